@@ -1,0 +1,6 @@
+package ir.calvarex.calvarex_passenger.DataBase
+
+/**
+ * Has no members, and nothing shown here refers to it.
+ */
+class `PendingLocation$$ExternalSyntheticBackport0`

@@ -1,0 +1,5 @@
+package ir.calvarex.calvarex_passenger.Model
+
+data class ProfileResponse(
+    val data: ProfileData?
+)

@@ -1,0 +1,17 @@
+package ir.calvarex.calvarex_passenger.Repository
+
+import dagger.Binds
+import dagger.Module
+
+import javax.inject.Singleton
+
+@Module
+abstract class RepositoryModule {
+    /**
+     * Injecting SettingsRepository yields SettingsRepositoryImpl, one instance per singleton
+     * component.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindSettingsRepository(impl: SettingsRepositoryImpl): SettingsRepository
+}

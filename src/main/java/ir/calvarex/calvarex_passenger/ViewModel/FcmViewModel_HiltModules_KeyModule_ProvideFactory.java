@@ -1,0 +1,26 @@
+package ir.calvarex.calvarex_passenger.ViewModel;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless Boolean factory, so one shared instance serves every caller.
+ */
+public final class FcmViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static FcmViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Always returns the single holder instance, which is created on first use of InstanceHolder.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return FcmViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final FcmViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FcmViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

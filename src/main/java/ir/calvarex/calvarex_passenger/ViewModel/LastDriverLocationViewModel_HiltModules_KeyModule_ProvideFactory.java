@@ -1,0 +1,26 @@
+package ir.calvarex.calvarex_passenger.ViewModel;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless Boolean factory for the key-module entry, so one shared instance serves every caller.
+ */
+public final class LastDriverLocationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LastDriverLocationViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Always returns the single holder instance, which is created on first use of InstanceHolder.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LastDriverLocationViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final LastDriverLocationViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LastDriverLocationViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,43 @@
+package ir.calvarex.calvarex_passenger.ViewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PassengerEventViewModel_HiltModules {
+  private PassengerEventViewModel_HiltModules() {
+  }
+
+  /**
+   * The entry's key is what counts. Its value is always true.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PassengerEventViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PassengerEventViewModel.class)
+    public abstract ViewModel binds(PassengerEventViewModel vm);
+  }
+}

@@ -1,0 +1,43 @@
+package ir.calvarex.calvarex_passenger.ViewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PassengerGroupViewModel_HiltModules {
+  private PassengerGroupViewModel_HiltModules() {
+  }
+
+  /**
+   * Only the class key of this entry matters. The value is always true.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PassengerGroupViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the view model in the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PassengerGroupViewModel.class)
+    public abstract ViewModel binds(PassengerGroupViewModel vm);
+  }
+}

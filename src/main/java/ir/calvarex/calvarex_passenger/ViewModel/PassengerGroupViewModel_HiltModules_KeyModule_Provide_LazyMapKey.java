@@ -1,0 +1,10 @@
+package ir.calvarex.calvarex_passenger.ViewModel;
+
+public final class PassengerGroupViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified name, as in the binds key.
+   */
+  public static String lazyClassKeyName = "ir.calvarex.calvarex_passenger.ViewModel.PassengerGroupViewModel";
+
+  static PassengerGroupViewModel keepFieldType;
+}

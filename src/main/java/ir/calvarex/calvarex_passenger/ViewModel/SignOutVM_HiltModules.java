@@ -1,0 +1,44 @@
+package ir.calvarex.calvarex_passenger.ViewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SignOutVM_HiltModules {
+  private SignOutVM_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The constant true carries no data. The SignOutVM class key is what registers it in the key
+     * map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SignOutVM.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must match KeyModule's, so the same class resolves in both maps.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SignOutVM.class)
+    public abstract ViewModel binds(SignOutVM vm);
+  }
+}

@@ -1,0 +1,18 @@
+package ir.calvarex.calvarex_passenger.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+import ir.calvarex.calvarex_passenger.R
+import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
+
+internal object ComposableSingletonsHomeScreenKt25 {
+    @Composable
+    public fun invoke() {
+        // "No internet access" heading. It has no RowScope receiver, so it fits any composable
+        // slot, not only rows.
+        Text(text = "عدم دسترسی به اینترنت", color = AppTheme.colors.white, fontSize = 18.sp, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
+    }
+}
