@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -28,19 +28,19 @@ class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Column names, types and NOT NULL flags must match onValidateSchema, or a freshly created
         // database fails its own check.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `pending_locations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `speed` REAL NOT NULL, `timestamp` TEXT NOT NULL, `sim_number` TEXT NOT NULL, `is_end_route` INTEGER NOT NULL, `accuracy` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `pending_locations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `speed` REAL NOT NULL, `timestamp` TEXT NOT NULL, `sim_number` TEXT NOT NULL, `is_end_route` INTEGER NOT NULL, `accuracy` INTEGER NOT NULL, `retry_count` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed row id is where Room reads the hash back; REPLACE keeps it a single row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'df5c85826af8a8a349187a5a674f910c')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'df5c85826af8a8a349187a5a674f910c')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // Only the data table is dropped; room_master_table survives and is overwritten on
         // recreation.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pending_locations`")
+        connection.execSQL("DROP TABLE IF EXISTS `pending_locations`")
       }
 
-      protected override fun onCreate(connection: SQLiteConnection) {
+      public override fun onCreate(connection: SQLiteConnection) {
       }
 
       public override fun onOpen(connection: SQLiteConnection) {

@@ -73,7 +73,7 @@ class LocationRepository @Inject constructor(
                 simCardNumber = savedPhone.toString(),
                 isEndOfRoute = isEndOfRoute,
                 accuracy = location.accuracy.toInt(),
-                isLastSeenLocation = false
+                isInvalidLog = false
             )
 
             val response = api.sendLocation(request)
@@ -112,7 +112,7 @@ class LocationRepository @Inject constructor(
                 simCardNumber = savedPhone.toString(),
                 isEndOfRoute = true,
                 accuracy = location.accuracy.toInt(),
-                isLastSeenLocation = false
+                isInvalidLog = false
 
             )
 
@@ -152,7 +152,7 @@ class LocationRepository @Inject constructor(
             simCardNumber = savedPhone.toString(),
             isEndOfRoute = true,
             accuracy = location.accuracy.toInt(),
-            isLastSeenLocation = false
+            isInvalidLog = false
         )
 
         )
@@ -192,7 +192,7 @@ class LocationRepository @Inject constructor(
         // An empty queue counts as success, and no request is made.
         if (pending.isEmpty()) return true
 
-        // Every queued entry is sent with isLastSeenLocation set to true, while live sends use
+        // Every queued entry is sent with isInvalidLog set to true, while live sends use
         // false.
         val bulkRequest = pending.map { location ->
             BulkLocationRequest(
@@ -204,7 +204,7 @@ class LocationRepository @Inject constructor(
                 simCardNumber = location.simNumber,
                 isEndOfRoute = location.isEndRoute,
                 accuracy = location.accuracy,
-                isLastSeenLocation = true
+                isInvalidLog = true
             )
         }
 

@@ -25,7 +25,7 @@ class Login_PhoneNumberRepository @Inject constructor(
     fun sendSmsOtp(phoneNumber: String): Flow<Result<Int?>> = flow {
         try {
             val clientUUID = deviceInfo.generateNewSessionUUID()
-            val osName = deviceInfo.getDeviceType()
+            val osName = deviceInfo.deviceType
             
             val response = api.sendSmsOtp(phoneNumber, clientUUID, osName)
             if (response.isSuccessful) {

@@ -42,11 +42,11 @@ class PassengerEventRepository @Inject constructor(
             // The passenger id is read from preferences at send time, not passed in by the caller.
             val request = AddPassengerEventRequest(
                 shuttleTripEventTypeId = eventTypeId,
-                description = description,
-                tripLocalTime = getCurrentDateTimeString(),
+                description = description ?: "",
+                eventTime = getCurrentDateTimeString(),
                 latitude = latitude,
                 longitude = longitude,
-                shuttleServicePassengerId = pref.getPassengerIdBlocking()
+                driverId = pref.getPassengerIdBlocking()
             )
             val response = api.addPassengerEvent(request)
             if (response.isSuccessful) Result.success(Unit)

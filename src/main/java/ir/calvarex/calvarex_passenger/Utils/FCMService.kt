@@ -53,6 +53,7 @@ class FCMService : FirebaseMessagingService() {
         // The local broadcast carries no extras; receivers must read the token from "FCM_TOKEN" in
         // the "FCM_PREFS" file.
         saveTokenToSharedPreferences(token)
+        sendRegistrationToServer(token)
 
         val intent = Intent("FCM_TOKEN_UPDATED")
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

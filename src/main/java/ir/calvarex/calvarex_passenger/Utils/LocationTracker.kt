@@ -54,14 +54,14 @@ class LocationTracker @Inject constructor(
         networkJob?.cancel()
         networkJob = null
         releaseWakeLock()
-        // The final fix is sent with isStopSignal = true on the scope, so stopTracking returns at
+        // The final fix is sent with isEndOfRoute = true on the scope, so stopTracking returns at
         // once. Its failures are ignored.
         scope.launch {
             try {
                 val location = getCurrentLocation()
                 try {
                     location?.let {
-                        repository.sendLocation(it, isStopSignal = true)
+                        repository.sendLocation(it, isEndOfRoute = true)
                     }
                 } catch (e: Exception) {
                 }
@@ -78,7 +78,7 @@ class LocationTracker @Inject constructor(
                     val location = getCurrentLocation()
                     try {
                         location?.let {
-                            repository.sendLocation(it, isStopSignal = false)
+                            repository.sendLocation(it, isEndOfRoute = false)
                         }
                     } catch (e: Exception) {
                     }

@@ -23,29 +23,29 @@ class PreferenceManager @Inject constructor(
 ) {
 
     companion object {
-        private val ACCESS_TOKEN_KEY = stringPreferencesKey("access_token")
-        private val REFRESH_TOKEN_KEY = stringPreferencesKey("refresh_token")
-        private val LOGIN_TYPE_KEY = stringPreferencesKey("login_type")
-        private val PRIMARY_COLOR_KEY = stringPreferencesKey("primary_color_hex")
-        private val SECONDARY_COLOR_KEY = stringPreferencesKey("secondary_color_hex")
-        private val PHONE_NUMBER_KEY = stringPreferencesKey("phone_number")
-        private val FULL_NAME_KEY = stringPreferencesKey("full_name")
-        private val PASSENGER_ID_KEY = intPreferencesKey("passenger_id")
-        private val LATITUDE_KEY = doublePreferencesKey("latitude")
-        private val LONGITUDE_KEY = doublePreferencesKey("longitude")
-        private val HAS_ACCESS_TO_SEND_LOCATION_KEY = booleanPreferencesKey("has_access_to_send_location")
-        private val REDIRECT_TO_COMPLETE_PROFILE_KEY = booleanPreferencesKey("redirect_to_complete_profile")
+        val ACCESS_TOKEN_KEY = stringPreferencesKey("access_token")
+        val REFRESH_TOKEN_KEY = stringPreferencesKey("refresh_token")
+        val LOGIN_TYPE_KEY = stringPreferencesKey("login_type")
+        val PRIMARY_COLOR_KEY = stringPreferencesKey("primary_color_hex")
+        val SECONDARY_COLOR_KEY = stringPreferencesKey("secondary_color_hex")
+        val PHONE_NUMBER_KEY = stringPreferencesKey("phone_number")
+        val FULL_NAME_KEY = stringPreferencesKey("full_name")
+        val PASSENGER_ID_KEY = intPreferencesKey("passenger_id")
+        val LATITUDE_KEY = doublePreferencesKey("latitude")
+        val LONGITUDE_KEY = doublePreferencesKey("longitude")
+        val HAS_ACCESS_TO_SEND_LOCATION_KEY = booleanPreferencesKey("has_access_to_send_location")
+        val REDIRECT_TO_COMPLETE_PROFILE_KEY = booleanPreferencesKey("redirect_to_complete_profile")
 
         /**
          * These last-fix keys are separate from LATITUDE_KEY and LONGITUDE_KEY, so saveLocation
          * and saveLastLocation never overwrite each other.
          */
-        private val IS_TRACKING_KEY = booleanPreferencesKey("is_tracking")
-        private val LAST_LAT_KEY = doublePreferencesKey("last_lat")
-        private val LAST_LNG_KEY = doublePreferencesKey("last_lng")
-        private val LAST_SPEED_KEY = floatPreferencesKey("last_speed")
-        private val LAST_ACCURACY_KEY = intPreferencesKey("last_accuracy")
-        private val LAST_TIMESTAMP_KEY = longPreferencesKey("last_timestamp")
+        val IS_TRACKING_KEY = booleanPreferencesKey("is_tracking")
+        val LAST_LAT_KEY = doublePreferencesKey("last_lat")
+        val LAST_LNG_KEY = doublePreferencesKey("last_lng")
+        val LAST_SPEED_KEY = floatPreferencesKey("last_speed")
+        val LAST_ACCURACY_KEY = intPreferencesKey("last_accuracy")
+        val LAST_TIMESTAMP_KEY = longPreferencesKey("last_timestamp")
     }
 
 

@@ -8,7 +8,7 @@ import dagger.hilt.android.HiltAndroidApp
  * PrefsHelper depend on.
  */
 @HiltAndroidApp
-class RivaServiceCalvaRexApplication : Application() {
+class RivaServiceCalvaRexApplication : Hilt_RivaServiceCalvaRexApplication() {
     override fun onCreate() {
         super.onCreate()
     }

@@ -87,10 +87,10 @@ class ConfirmOtpLoginViewModel @Inject constructor(
 
                 repo2.otpLogin(
                     OtpLoginRequest(
-                        phoneNumber = mobile,
-                        otpCode = otp,
-                        sessionUUID = deviceInfo.getCurrentSessionUUID(),
-                        deviceType = deviceInfo.getDeviceType()
+                        mobile = mobile,
+                        otp = otp,
+                        deviceIdentifier = deviceInfo.getCurrentSessionUUID(),
+                        deviceType = deviceInfo.deviceType
                     )
                 )
                     .catch { e ->

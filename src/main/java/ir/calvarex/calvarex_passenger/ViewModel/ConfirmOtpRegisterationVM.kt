@@ -67,7 +67,7 @@ class ConfirmOtpRegisterationVM@Inject constructor(
             _uiState.value = ValidationUiState2.Loading
 
             authRepo.otpLoginDuringSignUp(
-                OtpLoginRequest(mobile, otp, deviceInfo.getCurrentSessionUUID() , deviceInfo.getDeviceType())
+                OtpLoginRequest(mobile, otp, deviceInfo.getCurrentSessionUUID() , deviceInfo.deviceType)
             )
                 .catch { e ->
                     _uiState.value = ValidationUiState2.Error(e.message ?: "خطا در ارتباط با سرور")
@@ -86,9 +86,9 @@ class ConfirmOtpRegisterationVM@Inject constructor(
 
                         // ذخیره توکن جدید
                         prefManager.saveTokens(
-                            token = token,
+                            accessToken = token,
                             refreshToken = refreshToken,
-                            loginMethod = "OTP"
+                            loginType = "OTP"
                         )
 
                         // ذخیره مشخصات پایه کاربر برای استفاده‌های بعدی
@@ -151,8 +151,8 @@ class ConfirmOtpRegisterationVM@Inject constructor(
                     organizationName = organizationName,
                     workShiftId = workShiftId,
                     workShiftName = workShiftName,
-                    uuid = currentSessionUUID,
-                    role = 1
+                    deviceIdentifier = currentSessionUUID,
+                    deviceType = 1
                 )
 
                 val response = api.passengerSignUp(request)

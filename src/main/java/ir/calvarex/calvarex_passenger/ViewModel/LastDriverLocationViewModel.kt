@@ -1,5 +1,6 @@
 package ir.calvarex.calvarex_passenger.ViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ir.calvarex.calvarex_passenger.Repository.LocationRepository
@@ -12,6 +13,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
+@HiltViewModel
 class LastDriverLocationViewModel @Inject constructor(
     private val repository: LocationRepository
 ) : ViewModel() {

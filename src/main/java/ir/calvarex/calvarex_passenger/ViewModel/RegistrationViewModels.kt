@@ -169,16 +169,16 @@ class RegistrationViewModels @Inject constructor(
             selectedShiftId != null
         ) {
             val request = PassengerSignUpRequest(
-                name = firstName.value,
-                surname = lastName.value,
-                national_code = nationalCode.value,
-                phone_number = phoneNumber.value,
-                organ_id = selectedOrganId,
-                organ_name = organName.value,
-                shift_id = selectedShiftId,
-                shift_name = shiftName.value,
-                device_unique_id = deviceInfo.generateNewSessionUUID(),
-                password = 1
+                firstName = firstName.value,
+                lastName = lastName.value,
+                nationalCode = nationalCode.value,
+                mobile = phoneNumber.value,
+                organizationId = selectedOrganId,
+                organizationName = organName.value,
+                workShiftId = selectedShiftId,
+                workShiftName = shiftName.value,
+                deviceIdentifier = deviceInfo.generateNewSessionUUID(),
+                deviceType = 1
             )
 
 

@@ -1,5 +1,6 @@
 package ir.calvarex.calvarex_passenger.ViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
 
 import retrofit2.HttpException
 
+@HiltViewModel
 class ReserveStationViewModel @Inject constructor(
     private val repository: ReserveStationRepository,
     private val apiService: ApiService
@@ -144,10 +146,10 @@ class ReserveStationViewModel @Inject constructor(
             coordResult
                 .onSuccess { coord ->
                     _uiState.value = when (val current = _uiState.value) {
-                        is ReserveStationUiState.Success -> current.copy(coordinate = coord)
-                        is ReserveStationUiState.PartialSuccess -> current.copy(coordinate = coord)
+                        is ReserveStationUiState.Success -> current.copy(center = coord)
+                        is ReserveStationUiState.PartialSuccess -> current.copy(center = coord)
                         else -> ReserveStationUiState.PartialSuccess(
-                            coordinate = coord,
+                            center = coord,
                             nearbyStations = emptyList(),
                             allStations = emptyList(),
                             errors = emptyList()
@@ -225,7 +227,7 @@ class ReserveStationViewModel @Inject constructor(
             if (hasCoordinate && (hasNearby || hasAll)) {
                 if (errorMessages.isNotEmpty()) {
                     _uiState.value = ReserveStationUiState.PartialSuccess(
-                        coordinate = coordinate,
+                        center = coordinate,
                         nearbyStations = nearbyStations,
                         allStations = allStations,
                         errors = errorMessages
@@ -234,7 +236,7 @@ class ReserveStationViewModel @Inject constructor(
                     // coordinate cannot be null in this branch because hasCoordinate was checked
                     // above.
                     _uiState.value = ReserveStationUiState.Success(
-                        coordinate = coordinate!!,
+                        center = coordinate!!,
                         nearbyStations = nearbyStations,
                         allStations = allStations
                     )
@@ -252,7 +254,7 @@ class ReserveStationViewModel @Inject constructor(
                     // This branch covers a missing coordinate with at least one non-empty list, so
                     // PartialSuccess can carry a null coordinate.
                     _uiState.value = ReserveStationUiState.PartialSuccess(
-                        coordinate = coordinate,
+                        center = coordinate,
                         nearbyStations = nearbyStations,
                         allStations = allStations,
                         errors = errorMessages
@@ -338,9 +340,9 @@ class ReserveStationViewModel @Inject constructor(
                 val serviceName = _filterServiceName.value
                 val response = apiService.getReserve(
                     shuttleServiceCode = null,
-                    startDate = start,
-                    endDate = end,
-                    serviceName = serviceName,
+                    filterStartDate = start,
+                    filterEndDate = end,
+                    filterShuttleServiceName = serviceName,
                     page = page,
                     pageSize = pageSize
                 )
@@ -427,9 +429,9 @@ class ReserveStationViewModel @Inject constructor(
                 val serviceName = _filterServiceName.value
                 val response = apiService.getReserve(
                     shuttleServiceCode = null,
-                    startDate = start,
-                    endDate = end,
-                    serviceName = serviceName
+                    filterStartDate = start,
+                    filterEndDate = end,
+                    filterShuttleServiceName = serviceName
                 )
                 if (response.responseCode == 0) {
                     _reserveState.value = response
@@ -505,8 +507,8 @@ class ReserveStationViewModel @Inject constructor(
                     runCatching {
                         apiService.getReserve(
                             shuttleServiceCode = shuttleServiceCode,
-                            startDate = _filterStartDate.value,
-                            endDate = _filterEndDate.value
+                            filterStartDate = _filterStartDate.value,
+                            filterEndDate = _filterEndDate.value
                         )
                     }
                 } else null

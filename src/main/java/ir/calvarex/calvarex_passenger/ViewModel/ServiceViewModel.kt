@@ -1,5 +1,6 @@
 package ir.calvarex.calvarex_passenger.ViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ir.calvarex.calvarex_passenger.Repository.ServiceRepository
@@ -22,6 +23,7 @@ import retrofit2.HttpException
  * fetchServices runs once at construction, so servicesState starts loading before any screen
  * collects it.
  */
+@HiltViewModel
 class ServiceViewModel @Inject constructor(
     private val repository: ServiceRepository,
     private val api: ApiService

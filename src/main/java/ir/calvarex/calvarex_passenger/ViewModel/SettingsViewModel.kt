@@ -1,5 +1,6 @@
 package ir.calvarex.calvarex_passenger.ViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val settingsRepo: SettingsRepository,
     private val prefManager: PreferenceManager
@@ -25,8 +27,8 @@ class SettingsViewModel @Inject constructor(
     val settings: StateFlow<AppSettings?> = _settings.asStateFlow()
 
     // ۲. فلو رنگ‌ها از PreferenceManager
-    val primaryHexFlow: Flow<String> = prefManager.primaryColorFlow
-    val secondaryHexFlow: Flow<String> = prefManager.secondaryColorFlow
+    val primaryHexFlow: Flow<String?> = prefManager.primaryColorFlow
+    val secondaryHexFlow: Flow<String?> = prefManager.secondaryColorFlow
 
     init {
         viewModelScope.launch {

@@ -1,5 +1,6 @@
 package ir.calvarex.calvarex_passenger.ViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ir.calvarex.calvarex_passenger.Model.WorkShift
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WorkShiftViewModel @Inject constructor(
   private val repo: WorkShiftRepository
 ) : ViewModel() {

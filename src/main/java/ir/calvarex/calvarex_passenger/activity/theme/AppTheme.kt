@@ -10,4 +10,6 @@ object AppTheme {
     val colors: CalvarexColors
         @Composable
         get() = LocalCalvarexColors.current  // همیشه اول این رو استفاده کن برای دریافت رنگ‌ها
+
+    val typography = CalvarexTypography()
 }

@@ -28,6 +28,12 @@ data class CalvarexColors(
     val success: Color = Green,  // رنگ موفقیت
     val error: Color = Red,      // رنگ خطا
     val warning: Color = Yellow, // رنگ هشدار
-    val info: Color = Blue       // رنگ اطلاعات
+    val info: Color = Blue,       // رنگ اطلاعات
+    val primary: Color = primaryOrange,
+    val onBackground: Color = primaryPersian,
+    val secondaryPersian: Color = primaryPersian,
+    val iconPersian: Color = primaryOrange,
+    val colorBorderDropDownMenu: Color = LightGray,
+    val greyScale: Color = Gray
 
 )
