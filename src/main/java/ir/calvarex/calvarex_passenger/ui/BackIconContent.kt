@@ -17,3 +17,9 @@ internal class BackIconContent(
         }
     }
 }
+
+@Composable
+internal fun BackIcon(onBack: () -> Unit) = BackIconContent(onBack).Content()
+
+@Composable
+internal fun TopBarNavigationIcon(onBackClicked: () -> Unit) = BackIconContent(onBackClicked).Content()

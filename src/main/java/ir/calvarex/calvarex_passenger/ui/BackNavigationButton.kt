@@ -23,3 +23,9 @@ private class BackNavigationButton(private val navController: NavHostController)
         }
     }
 }
+
+@Composable
+internal fun BackIcon(navController: NavHostController) = BackNavigationButton(navController)()
+
+@Composable
+internal fun TopBarNavigationIcon(navController: NavHostController) = BackNavigationButton(navController)()
