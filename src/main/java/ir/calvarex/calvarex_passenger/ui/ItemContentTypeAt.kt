@@ -1,11 +1,12 @@
 package ir.calvarex.calvarex_passenger.ui
 
-private class ItemContentTypeAt(
-   private val contentType: (Any?) -> Any?,
-   private val items: List<Any?>
+class ItemContentTypeAt<T>(
+   private val contentType: (T) -> Any?,
+   private val items: List<T>
 ) : (Int) -> Any? {
    /**
-    * Turns a position into the content type of the item there. An index outside items throws.
+    * Turns a position into the content type of the item there, which may be null. An index
+    * outside items throws.
     */
    override fun invoke(index: Int): Any? {
       val item = items[index]

@@ -1,13 +1,14 @@
 package ir.calvarex.calvarex_passenger.ui
 
-private class ItemKeyAt(
-   private val key: (Any?) -> Any,
-   private val items: List<Any?>
-) : (Int) -> Any {
+class ItemKeyAt<T>(
+   private val key: (T) -> Any?,
+   private val items: List<T>
+) : (Int) -> Any? {
    /**
-    * Turns a position into the key of the item there. An index outside items throws.
+    * Turns a position into the caller's key for the item there, which may be null. An index
+    * outside items throws.
     */
-   override fun invoke(index: Int): Any {
+   override fun invoke(index: Int): Any? {
       val item = items[index]
       return key(item)   // call the captured key lambda
    }

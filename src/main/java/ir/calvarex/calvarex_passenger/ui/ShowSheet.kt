@@ -5,6 +5,6 @@ import androidx.compose.material.ModalBottomSheetState
 /**
  * Suspends until the show animation finishes, so it must be called from a coroutine.
  */
-internal suspend fun showSheet(sheetState: ModalBottomSheetState) {
+suspend fun showSheet(sheetState: ModalBottomSheetState) {
     sheetState.show()
 }

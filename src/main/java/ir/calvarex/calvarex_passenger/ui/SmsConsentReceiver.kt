@@ -8,6 +8,10 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import com.google.android.gms.auth.api.phone.SmsRetriever
 
+/**
+ * Hands the SMS Retriever consent intent to a launcher owned by the Compose caller, which receives
+ * the user's choice.
+ */
 class SmsConsentReceiver(
     private val smsConsentLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) : BroadcastReceiver() {

@@ -2,9 +2,13 @@ package ir.calvarex.calvarex_passenger.ui
 
 import androidx.compose.runtime.DisposableEffectResult
 
-internal class SmsReceiverDisposable(
-    private val smsReceiver: androidx.compose.runtime.MutableState<android.content.BroadcastReceiver?>,
-    private val context: android.content.Context
+/**
+ * Returned from a DisposableEffect so the SMS receiver is unregistered when the effect leaves
+ * composition.
+ */
+class SmsReceiverDisposable(
+    val smsReceiver: androidx.compose.runtime.MutableState<android.content.BroadcastReceiver?>,
+    val context: android.content.Context
 ) : DisposableEffectResult {
     /**
      * Unregisters whatever receiver the state holds when disposal runs. Exceptions, such as
