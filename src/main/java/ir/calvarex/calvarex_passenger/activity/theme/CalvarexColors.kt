@@ -34,6 +34,6 @@ data class CalvarexColors(
     val secondaryPersian: Color = primaryPersian,
     val iconPersian: Color = primaryOrange,
     val colorBorderDropDownMenu: Color = LightGray,
-    val greyScale: Color = Gray
+    val greyScale400: Color = Gray
 
 )
