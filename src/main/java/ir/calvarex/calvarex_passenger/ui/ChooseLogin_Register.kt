@@ -321,7 +321,7 @@ fun RulesScreen(navController: NavHostController, onBackClicked: () -> Unit) {
                     Text(text = "Error: ${error.value}")
                     Button(
                         colors = ButtonDefaults.buttonColors(AppTheme.colors.primaryOrange),
-                        onClick = {},
+                        onClick = { model.fetchRules() },
                     ) {
                         Text("تلاش دوباره", color = AppTheme.colors.white)
                     }
@@ -352,7 +352,7 @@ fun RulesScreen(navController: NavHostController, onBackClicked: () -> Unit) {
                                 // links and resources in the HTML have no base to resolve against.
                                 loadDataWithBaseURL(
                                     null,
-                                    html.value,
+                                    html.value ?: "",
                                     "text/html",
                                     "utf-8",
                                     null
@@ -362,7 +362,7 @@ fun RulesScreen(navController: NavHostController, onBackClicked: () -> Unit) {
                         update = { webView ->
                             webView.loadDataWithBaseURL(
                                 null,
-                                html.value,
+                                html.value ?: "",
                                 "text/html",
                                 "utf-8",
                                 null
@@ -370,14 +370,14 @@ fun RulesScreen(navController: NavHostController, onBackClicked: () -> Unit) {
                         }
                     )
                     Spacer(Modifier.weight(1F))
-                    // Agreeing moves straight to SignUpName with a null argument. This screen
-                    // stores no record of acceptance.
+                    // Agreeing moves straight to the registration form. This screen stores no
+                    // record of acceptance.
                     Button(
                         colors = ButtonDefaults.buttonColors(AppTheme.colors.primaryOrange),
                         shape = RoundedCornerShape(8.dp),
                         contentPadding = PaddingValues(10.dp),
                         onClick = {
-                            navController.navigate(Screen.SignUpName.createRoute(null))
+                            navController.navigate(Screen.RegisterScreen.route)
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -395,3 +395,12 @@ fun RulesScreen(navController: NavHostController, onBackClicked: () -> Unit) {
     )}
 }
  // end of RulesScreen composable
+
+/** The entry destination: the login or registration choice. */
+@Composable
+fun ChooseLoginRegisterScreen(navController: NavHostController) = ChooseLogin_Register(navController)
+
+/** The sign-up rules destination; back returns to the entry screen. */
+@Composable
+fun SignUpRulesScreen(navController: NavHostController) =
+    RulesScreen(navController, onBackClicked = { navController.popBackStack() })

@@ -241,8 +241,8 @@ fun Confirm_Otp_Login(
             is ValidationUiState2.Loading -> {
                 // Loading state - no action needed
             }
-            is ValidationUiState2.Init -> {
-                // Init state - no action needed
+            is ValidationUiState2.Idle -> {
+                // Idle state - no action needed
             }
         }
     }
@@ -327,6 +327,13 @@ fun Confirm_Otp_Login(
 
         }
     }
+}
+
+/** The code step of login, for the phone the route carries. */
+@Composable
+fun ConfirmForOtpLoginScreen(navController: NavHostController) {
+    val phone = remember { navController.currentBackStackEntry?.arguments?.getString("phone") }.orEmpty()
+    Confirm_Otp_Login(phone, navController)
 }
 
 // Extracts a 6-digit OTP from the SMS body, or null if none is found

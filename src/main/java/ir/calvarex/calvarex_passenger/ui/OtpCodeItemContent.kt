@@ -27,6 +27,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -56,13 +57,13 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * registerWithOtp, so the caller can match a result to the code that was sent.
  */
 @Composable
-private fun LazyItemScope.OtpCodeItemContent(
+internal fun LazyItemScope.otpInputs(
     userPhone: String,
     viewModel: ConfirmOtpRegisterationVM,
     focusRequesters: List<FocusRequester>,
     otpCode: MutableState<Array<String>>,
-    uiState: State<ValidationUiState2>,
-    lastSubmittedOtp: MutableState<String>,
+    uiState: ValidationUiState2,
+    lastSubmittedOtp: MutableState<String?>,
     firstName: String,
     lastName: String,
     nationalCode: String,
@@ -119,7 +120,7 @@ private fun LazyItemScope.OtpCodeItemContent(
             .fillMaxWidth()
             .height(50.dp)
             .padding(horizontal = 16.dp),
-        enabled = uiState.value != ValidationUiState2.Loading && otpCode.value.all { it.isNotEmpty() },
+        enabled = uiState != ValidationUiState2.Loading && otpCode.value.all { it.isNotEmpty() },
         colors = ButtonDefaults.buttonColors(
             containerColor = AppTheme.colors.primaryOrange,
             contentColor = Color.White,
@@ -128,53 +129,7 @@ private fun LazyItemScope.OtpCodeItemContent(
         ),
         shape = RoundedCornerShape(16.dp)
     ) {
-        // Keyed on the whole ui state, so every state change plays the 300 ms fade and upward
-        // slide, even between states that show the same label.
-        AnimatedContent(
-            targetState = uiState.value,
-            label = "ButtonContentAnimation",
-            transitionSpec = {
-                (fadeIn(animationSpec = tween(300)) +
-                        slideIntoContainer(
-                            AnimatedContentTransitionScope.SlideDirection.Up,
-                            animationSpec = tween(300)
-                        )) togetherWith
-                        (fadeOut(animationSpec = tween(300)) +
-                                slideOutOfContainer(
-                                    AnimatedContentTransitionScope.SlideDirection.Up,
-                                    animationSpec = tween(300)
-                                )
-                                )
-            }
-        ) { state ->
-            if (state == ValidationUiState2.Loading) {
-                Row(
-                    horizontalArrangement = Arrangement.Center,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    CircularProgressIndicator(
-                        modifier = Modifier.size(20.dp),
-                        color = Color.White,
-                        strokeWidth = 2.dp
-                    )
-                    Spacer(modifier = Modifier
-                        .width(8.dp))
-                    Text(
-                        text = "در حال ارسال...",
-                        color = Color.White,
-                        fontWeight = FontWeight.Medium,
-                        fontFamily = FontFamily(Font(R.font.yekan_bakh_medium))
-                    )
-                }
-            } else {
-                Text(
-                    text = "ثبت نام",
-                    color = Color.White,
-                    fontWeight = FontWeight.Bold,
-                    fontFamily = FontFamily(Font(R.font.yekan_bakh_medium))
-                )
-            }
-        }
+        OtpSubmitButtonContent(uiState = rememberUpdatedState(uiState))
     }
     Spacer(modifier = Modifier
         .height(25.dp))
@@ -235,6 +190,60 @@ private fun LazyItemScope.OtpCodeItemContent(
                 fontSize = 15.sp,
                 fontFamily = FontFamily(Font(R.font.yekan_bakh_medium)),
                 textAlign = TextAlign.Right
+            )
+        }
+    }
+}
+
+/**
+ * The submit button's label: a spinner with "sending" while the request runs, the label otherwise.
+ */
+@Composable
+internal fun OtpSubmitButtonContent(uiState: State<ValidationUiState2>) {
+    // Keyed on the whole ui state, so every state change plays the 300 ms fade and upward
+    // slide, even between states that show the same label.
+    AnimatedContent(
+        targetState = uiState.value,
+        label = "ButtonContentAnimation",
+        transitionSpec = {
+            (fadeIn(animationSpec = tween(300)) +
+                    slideIntoContainer(
+                        AnimatedContentTransitionScope.SlideDirection.Up,
+                        animationSpec = tween(300)
+                    )) togetherWith
+                    (fadeOut(animationSpec = tween(300)) +
+                            slideOutOfContainer(
+                                AnimatedContentTransitionScope.SlideDirection.Up,
+                                animationSpec = tween(300)
+                            )
+                            )
+        }
+    ) { state ->
+        if (state == ValidationUiState2.Loading) {
+            Row(
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                CircularProgressIndicator(
+                    modifier = Modifier.size(20.dp),
+                    color = Color.White,
+                    strokeWidth = 2.dp
+                )
+                Spacer(modifier = Modifier
+                    .width(8.dp))
+                Text(
+                    text = "در حال ارسال...",
+                    color = Color.White,
+                    fontWeight = FontWeight.Medium,
+                    fontFamily = FontFamily(Font(R.font.yekan_bakh_medium))
+                )
+            }
+        } else {
+            Text(
+                text = "ثبت نام",
+                color = Color.White,
+                fontWeight = FontWeight.Bold,
+                fontFamily = FontFamily(Font(R.font.yekan_bakh_medium))
             )
         }
     }

@@ -125,3 +125,8 @@ class OtpFieldsContent(
         }
     }
 }
+
+/** The six code cells of the login screen. */
+@Composable
+internal fun OtpInputFieldsContent(focusRequesters: List<FocusRequester>, otpCode: MutableState<Array<String>>) =
+    OtpFieldsContent(focusRequesters, otpCode)()

@@ -39,7 +39,7 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * least six entries, since each is indexed 0 to 5.
  */
 @Composable
-internal fun OtpFieldsRow(
+internal fun OtpFields(
     focusRequesters: List<FocusRequester>,
     otpCode: MutableState<Array<String>>,
 ) {

@@ -167,3 +167,16 @@ internal class OtpLoginItemContent(
         }
     }
 }
+
+/** The login code item of Confirm_Otp_Login's list, drawn by OtpLoginItemContent. */
+@Composable
+internal fun LazyItemScope.OtpLoginContent(
+    userPhone: String,
+    model: ConfirmOtpLoginViewModel,
+    focusRequesters: List<FocusRequester>,
+    otpCode: androidx.compose.runtime.MutableState<Array<String>>,
+    uiState: androidx.compose.runtime.State<ValidationUiState2>,
+    lastSubmittedOtp: androidx.compose.runtime.MutableState<String?>,
+    resendEnabled: androidx.compose.runtime.State<Boolean>,
+    remainingTime: androidx.compose.runtime.State<Int>
+) = OtpLoginItemContent(userPhone, model, focusRequesters, otpCode, uiState, lastSubmittedOtp, resendEnabled, remainingTime)(this)
