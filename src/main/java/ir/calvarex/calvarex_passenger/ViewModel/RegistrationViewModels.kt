@@ -197,4 +197,72 @@ class RegistrationViewModels @Inject constructor(
 
         }
     }
+
+    // The form's setters. Clearing the organization or shift name also drops its id, so the
+    // cleared choice no longer counts as made.
+    fun setFirstName(value: String) { firstName.value = value }
+    fun setLastName(value: String) { lastName.value = value }
+    fun setNationalCode(value: String) { nationalCode.value = value }
+    fun setPhoneNumber(value: String) { phoneNumber.value = value }
+
+    fun setOrgans(name: String) {
+        organName.value = name
+        if (name.isEmpty()) organId.value = null
+    }
+
+    fun setShifts(name: String) {
+        shiftName.value = name
+        if (name.isEmpty()) shiftId.value = null
+    }
+
+    // Each validator runs the same check as submitFirstStep for its own field only.
+    fun validateFirstName() {
+        _firstNameError.value = if (firstName.value.isBlank()) "لطفا نام خود را وارد کنید" else null
+    }
+
+    fun validateLastName() {
+        _lastNameError.value = if (lastName.value.isBlank()) "لطفا نام خانوادگی خود را وارد کنید" else null
+    }
+
+    fun validateNationalCode() {
+        _nationalCodeError.value = when {
+            nationalCode.value.isBlank() -> "لطفا کد ملی خود را وارد کنید"
+            nationalCode.value.length != 10 -> "کد ملی را بصورت صحیح و 10 رقمی وارد کنید"
+            else -> null
+        }
+    }
+
+    fun validatePhone() {
+        _phoneError.value = when {
+            phoneNumber.value.isBlank() -> "لطفا شماره موبایل خود را وارد کنید"
+            phoneNumber.value.length != 11 -> "شماره موبایل را بصورت صحیح و 11 رقمی وارد کنید"
+            else -> null
+        }
+    }
+
+    fun validateOrgans() {
+        _organNameError.value = if (organId.value == null) "لطفا نام سازمان خود را انتخاب کنید" else null
+    }
+
+    fun validateShifts() {
+        _shiftNameError.value = if (shiftId.value == null) "لطفا شیفت خود را انتخاب کنید" else null
+    }
+
+    fun resetNationalCodeError() {
+        _nationalCodeError.value = null
+    }
+
+    /** Validates the whole form and, when it passes, sends the sign-up. */
+    fun attemptToRegister() = submitFirstStep()
+
+    /** Empties the form and its messages, as when leaving the screen. */
+    fun resetRegisterState() {
+        firstName.value = ""
+        lastName.value = ""
+        nationalCode.value = ""
+        phoneNumber.value = ""
+        setOrgans("")
+        setShifts("")
+        clearErrors()
+    }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 // Shared composable lambdas of the register screen, each under a fixed group key.
-object `ComposableSingletons$RegisterScreenKt` {
+object ComposableSingletonsRegisterScreenKt {
 
     /**
      * The close icon uses the theme's error colour. Screen readers read its Persian description

@@ -87,3 +87,18 @@ object ComposableSingletonsSuccessScreenKt {
         }
     }
 }
+
+/** The success message and the button that closes the app, laid out right to left. */
+@Composable
+fun CustomSuccessLoadingAnimation() = ComposableSingletonsSuccessScreenKt.lambda3()
+
+/** The label of the button that closes the app. */
+@Composable
+fun RowScope.SuccessScreenLambda1() {
+    Text(
+        text = "خروج",
+        color = AppTheme.colors.white,
+        fontSize = 16.sp,
+        fontFamily = FontFamily(Font(R.font.yekan_bakh_bold))
+    )
+}

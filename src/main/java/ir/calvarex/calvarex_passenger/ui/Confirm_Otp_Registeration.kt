@@ -321,6 +321,23 @@ fun Confirm_Otp_Registeration(
 
 }
 
+/** The code step of sign-up, for the eight values the route carries. */
+@Composable
+fun ConfirmForOtpRegisterationScreen(navController: NavHostController) {
+    val args = remember { navController.currentBackStackEntry?.arguments }
+    Confirm_Otp_Registeration(
+        args?.getString("phone").orEmpty(),
+        args?.getString("firstName").orEmpty(),
+        args?.getString("lastName").orEmpty(),
+        args?.getString("nationalCode").orEmpty(),
+        args?.getString("workShiftName").orEmpty(),
+        args?.getInt("workShiftId") ?: 0,
+        args?.getString("organizationName").orEmpty(),
+        args?.getInt("organizationId") ?: 0,
+        navController
+    )
+}
+
 /**
  * Returns the first six-digit code found, or null. Patterns are tried in list order, so a
  * standalone six-digit run wins over keyword matches. A seven-digit run fails the first pattern,

@@ -3,9 +3,11 @@ package ir.calvarex.calvarex_passenger.ui
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.preference.PreferenceManager
+import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
@@ -36,6 +38,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -57,6 +60,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
@@ -115,7 +119,7 @@ fun MapPickerScreen(
                 onDismissRequest = {},
                 confirmButton = {
                     TextButton(onClick = {
-                        open(context, Screen.MapPickerScreen.route)
+                        context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }) {
                         Text("تأیید")
                     }
@@ -147,7 +151,7 @@ fun MapPickerScreen(
         config.load(context, prefs)
     }
 
-    var hasLocationPermission by remember {
+    val hasLocationPermissionState = remember {
         mutableStateOf(
             ContextCompat.checkSelfPermission(
                 context,
@@ -155,6 +159,7 @@ fun MapPickerScreen(
             ) == PackageManager.PERMISSION_GRANTED
         )
     }
+    var hasLocationPermission by hasLocationPermissionState
 
     val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission(),
@@ -171,8 +176,9 @@ fun MapPickerScreen(
         }
     }
 
-    var userLocation by remember { mutableStateOf<GeoPoint?>(null) }
-    var currentMapCenter by remember { mutableStateOf<GeoPoint?>(null) }
+    val userLocationState = remember { mutableStateOf<GeoPoint?>(null) }
+    val currentMapCenterState = remember { mutableStateOf<GeoPoint?>(null) }
+    var currentMapCenter by currentMapCenterState
 
     // کلاینت موقعیت مکانی
     val fusedLocationClient = remember {
@@ -192,70 +198,19 @@ fun MapPickerScreen(
     }
 
     // متغیر برای جلوگیری از درخواست‌های مکرر
-    var isUpdatingLocation by remember { mutableStateOf(false) }
+    val isUpdatingLocation = remember { mutableStateOf(false) }
 
 
     // تابع برای به‌روزرسانی موقعیت
-    fun updateUserLocation() {
-        // Only one request runs at a time. The flag is cleared in both the success and failure
-        // listeners, before any last-location fallback starts.
-        if (hasLocationPermission && !isUpdatingLocation) {
-            isUpdatingLocation = true
-
-            val locationRequest = LocationRequest.create().apply {
-                priority = Priority.PRIORITY_HIGH_ACCURACY
-                interval = 0
-                fastestInterval = 0
-                numUpdates = 1
-            }
-
-            // A successful call can still deliver a null location. That case falls back to
-            // lastLocation, and if that is also null nothing changes and no toast is shown.
-            fusedLocationClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, null)
-                .addOnSuccessListener { location ->
-                    isUpdatingLocation = false
-                    if (location != null) {
-                        val geoPoint = GeoPoint(location.latitude, location.longitude)
-                        userLocation = geoPoint
-                        mapView.controller.animateTo(geoPoint)
-                        currentMapCenter = geoPoint
-                        Log.d(
-                            "MapPicker",
-                            "Location updated: ${location.latitude}, ${location.longitude}"
-                        )
-                        Toast.makeText(context, "موقعیت به‌روزرسانی شد", Toast.LENGTH_SHORT).show()
-                    } else {
-                        // اگر موقعیت جدید نگرفتیم، آخرین موقعیت شناخته شده را امتحان می‌کنیم
-                        fusedLocationClient.lastLocation.addOnSuccessListener { lastLocation ->
-                            lastLocation?.let { loc ->
-                                val geoPoint = GeoPoint(loc.latitude, loc.longitude)
-                                userLocation = geoPoint
-                                mapView.controller.animateTo(geoPoint)
-                                currentMapCenter = geoPoint
-                                Log.d("MapPicker", "Used last location: ${loc.latitude}, ${loc.longitude}")
-                            }
-                        }
-                    }
-                }
-                .addOnFailureListener { exception ->
-                    isUpdatingLocation = false
-                    Log.e("MapPicker", "Error getting current location", exception)
-                    // fallback به آخرین موقعیت شناخته شده
-                    fusedLocationClient.lastLocation.addOnSuccessListener { lastLocation ->
-                        lastLocation?.let { loc ->
-                            val geoPoint = GeoPoint(loc.latitude, loc.longitude)
-                            userLocation = geoPoint
-                            mapView.controller.animateTo(geoPoint)
-                            currentMapCenter = geoPoint
-                            Log.d("MapPicker", "Fallback to last location: ${loc.latitude}, ${loc.longitude}")
-                            Toast.makeText(context, "از آخرین موقعیت شناخته شده استفاده شد", Toast.LENGTH_SHORT).show()
-                        }
-                    }.addOnFailureListener {
-                        Toast.makeText(context, "خطا در دریافت موقعیت", Toast.LENGTH_SHORT).show()
-                    }
-                }
-        }
-    }
+    fun updateUserLocation() = updateUserLocation(
+        fusedLocationClient,
+        hasLocationPermissionState,
+        isUpdatingLocation,
+        mapView,
+        context,
+        userLocationState,
+        currentMapCenterState
+    )
 
     // This code only runs with gpsEnabled true, so this effect fires once per entry into
     // composition.
@@ -355,7 +310,7 @@ fun MapPickerScreen(
                         }
 
 
-                        viewModel.savePickedLocation(
+                        viewModel.confirmLocation(
                             passengerId,
                             currentMapCenter!!.latitude,
                             currentMapCenter!!.longitude
@@ -431,5 +386,86 @@ fun MapPickerScreen(
                 )
             }
         }
+    }
+}
+
+/** The home-location destination, for the passenger id the route carries. */
+@Composable
+fun MapPickerScreen(navController: NavHostController) {
+    val passengerId = remember { navController.currentBackStackEntry?.arguments?.getInt("passengerId") } ?: 0
+    MapPickerScreen(passengerId, navController)
+}
+
+/**
+ * Moves the map to the device's current location, falling back to the last known one. Only one
+ * request runs at a time.
+ */
+@SuppressLint("MissingPermission")
+internal fun updateUserLocation(
+    fusedLocationClient: FusedLocationProviderClient,
+    hasLocationPermission: MutableState<Boolean>,
+    isUpdatingLocation: MutableState<Boolean>,
+    mapView: MapView,
+    context: Context,
+    userLocation: MutableState<GeoPoint?>,
+    currentMapCenter: MutableState<GeoPoint?>
+) {
+    // Only one request runs at a time. The flag is cleared in both the success and failure
+    // listeners, before any last-location fallback starts.
+    if (hasLocationPermission.value && !isUpdatingLocation.value) {
+        isUpdatingLocation.value = true
+
+        val locationRequest = LocationRequest.create().apply {
+            priority = Priority.PRIORITY_HIGH_ACCURACY
+            interval = 0
+            fastestInterval = 0
+            numUpdates = 1
+        }
+
+        // A successful call can still deliver a null location. That case falls back to
+        // lastLocation, and if that is also null nothing changes and no toast is shown.
+        fusedLocationClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, null)
+            .addOnSuccessListener { location ->
+                isUpdatingLocation.value = false
+                if (location != null) {
+                    val geoPoint = GeoPoint(location.latitude, location.longitude)
+                    userLocation.value = geoPoint
+                    mapView.controller.animateTo(geoPoint)
+                    currentMapCenter.value = geoPoint
+                    Log.d(
+                        "MapPicker",
+                        "Location updated: ${location.latitude}, ${location.longitude}"
+                    )
+                    Toast.makeText(context, "موقعیت به‌روزرسانی شد", Toast.LENGTH_SHORT).show()
+                } else {
+                    // اگر موقعیت جدید نگرفتیم، آخرین موقعیت شناخته شده را امتحان می‌کنیم
+                    fusedLocationClient.lastLocation.addOnSuccessListener { lastLocation ->
+                        lastLocation?.let { loc ->
+                            val geoPoint = GeoPoint(loc.latitude, loc.longitude)
+                            userLocation.value = geoPoint
+                            mapView.controller.animateTo(geoPoint)
+                            currentMapCenter.value = geoPoint
+                            Log.d("MapPicker", "Used last location: ${loc.latitude}, ${loc.longitude}")
+                        }
+                    }
+                }
+            }
+            .addOnFailureListener { exception ->
+                isUpdatingLocation.value = false
+                Log.e("MapPicker", "Error getting current location", exception)
+                // fallback به آخرین موقعیت شناخته شده
+                fusedLocationClient.lastLocation.addOnSuccessListener { lastLocation ->
+                    lastLocation?.let { loc ->
+                        val geoPoint = GeoPoint(loc.latitude, loc.longitude)
+                        userLocation.value = geoPoint
+                        mapView.controller.animateTo(geoPoint)
+                        currentMapCenter.value = geoPoint
+                        Log.d("MapPicker", "Fallback to last location: ${loc.latitude}, ${loc.longitude}")
+                        Toast.makeText(context, "از آخرین موقعیت شناخته شده استفاده شد", Toast.LENGTH_SHORT).show()
+                    }
+                }.addOnFailureListener {
+                    Toast.makeText(context, "خطا در دریافت موقعیت", Toast.LENGTH_SHORT).show()
+                }
+            }
     }
 }

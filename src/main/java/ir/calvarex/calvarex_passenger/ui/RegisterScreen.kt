@@ -1,6 +1,5 @@
 package ir.calvarex.calvarex_passenger.ui
 
-import android.widget.Toast
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -17,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
@@ -27,6 +27,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -48,9 +49,12 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import ir.calvarex.calvarex_passenger.Model.Organization
@@ -103,15 +107,9 @@ fun RegisterScreen(
 
     // Keyed on Unit, so the collector starts once and keeps the onNext and context captured at
     // that moment. Recomposition neither restarts it nor picks up new lambdas. Each emitted Result
-    // either moves on or shows a long toast with the error message.
+    // is routed by SignUpResultCollector: on to login, a toast, or onNext.
     LaunchedEffect(Unit) {
-        viewModel.signUpResult.collect { result ->
-            result.onSuccess {
-                onNext()
-            }.onFailure { error ->
-                Toast.makeText(context, error.message, Toast.LENGTH_LONG).show()
-            }
-        }
+        viewModel.signUpResult.collect(SignUpResultCollector(viewModel, navController, context, onNext))
     }
 
     // With the half-expanded state skipped, the sheet moves only between Hidden and Expanded.
@@ -172,25 +170,26 @@ fun RegisterScreen(
                 // true.
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                 if (sheetTitle.value == "ORGAN") {
-                    // A selection writes only the organization's title into the view model, then
-                    // hides the sheet. Two organizations with the same title cannot be told apart
-                    // afterwards.
+                    // A selection writes the organization's id and title into the view model, then
+                    // hides the sheet.
                     AppearanceOrganizations(
                         list = organizations,
                         rtl = true,
                         padding = PaddingValues(0.dp),
                         onSelect = { org: Organization ->
+                            viewModel.organId.value = org.id
                             viewModel.setOrgans(org.title)
                             coroutineScope.launch { sheetState.hide() }
                         }
                     )
                 } else {
-                    // A selection stores only the shift title, then hides the sheet.
+                    // A selection stores the shift's id and title, then hides the sheet.
                     AppearanceShifts(
                         list = shifts,
                         rtl = true,
                         padding = PaddingValues(0.dp),
                         onSelect = { sh: WorkShift ->
+                            viewModel.shiftId.value = sh.id
                             viewModel.setShifts(sh.title)
                             coroutineScope.launch { sheetState.hide() }
                         }
@@ -334,7 +333,7 @@ fun RegisterScreen(
                             // launched, so the sheet already shows organizations when it opens.
                             sheetTitle.value = "ORGAN"
                             coroutineScope.launch {
-                                sheetState.animateTo(ModalBottomSheetValue.Expanded)
+                                sheetState.show()
                             }
                         }) {
                             // The field is read-only, so its value changes only through a sheet
@@ -398,7 +397,7 @@ fun RegisterScreen(
                             // value other than "ORGAN" selects shifts.
                             sheetTitle.value = "SHIFT"
                             coroutineScope.launch {
-                                sheetState.animateTo(ModalBottomSheetValue.Expanded)
+                                sheetState.show()
                             }
                         }) {
                             OutlinedTextField(
@@ -504,6 +503,88 @@ fun RegisterScreen(
                         }
                     }
                 }
+            }
+        }
+    }
+}
+
+/**
+ * The registration destination. After the server has sent the code, the form's values go on to
+ * the code step in its route.
+ */
+@Composable
+fun RegisterScreen(navController: NavHostController) {
+    val viewModel: RegistrationViewModels = hiltViewModel()
+    RegisterScreen(
+        viewModel = viewModel,
+        navController = navController,
+        onNext = {
+            navController.navigate(
+                Screen.ConfirmForOtpRegisteration.createRoute2(
+                    viewModel.phoneNumber.value,
+                    viewModel.firstName.value,
+                    viewModel.lastName.value,
+                    viewModel.nationalCode.value,
+                    viewModel.shiftName.value,
+                    viewModel.shiftId.value,
+                    viewModel.organName.value,
+                    viewModel.organId.value
+                )
+            )
+        },
+        onBack = { navController.popBackStack() }
+    )
+}
+
+/** The round back button above the form. */
+@Composable
+fun RegisterTopBar(onBackClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 16.dp, top = 20.dp)
+    ) {
+        Surface(
+            modifier = Modifier.size(35.dp),
+            shape = CircleShape,
+            color = AppTheme.colors.white,
+            border = BorderStroke(1.dp, AppTheme.colors.primaryOrange)
+        ) {
+            IconButton(onClick = onBackClick, content = ComposableSingletonsRegisterScreenKt.lambda_2)
+        }
+    }
+}
+
+/** The organizations of the sheet, one row each by title. */
+@Composable
+fun AppearanceOrganizations(list: List<Organization>, rtl: Boolean, padding: PaddingValues, onSelect: (Organization) -> Unit) =
+    SheetList(list.map { it.title }, rtl, padding) { onSelect(list[it]) }
+
+/** The work shifts of the sheet, one row each by title. */
+@Composable
+fun AppearanceShifts(list: List<WorkShift>, rtl: Boolean, padding: PaddingValues, onSelect: (WorkShift) -> Unit) =
+    SheetList(list.map { it.title }, rtl, padding) { onSelect(list[it]) }
+
+@Composable
+private fun SheetList(titles: List<String>, rtl: Boolean, padding: PaddingValues, onClick: (Int) -> Unit) {
+    CompositionLocalProvider(LocalLayoutDirection provides if (rtl) LayoutDirection.Rtl else LayoutDirection.Ltr) {
+        LazyColumn(modifier = Modifier.fillMaxWidth(), contentPadding = padding) {
+            items(titles.size) { index ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onClick(index) }
+                        .padding(12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(
+                        text = titles[index],
+                        fontSize = 16.sp,
+                        fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)),
+                        color = AppTheme.colors.black
+                    )
+                }
+                HorizontalDivider()
             }
         }
     }

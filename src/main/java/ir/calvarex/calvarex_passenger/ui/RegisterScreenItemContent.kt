@@ -1,6 +1,7 @@
 package ir.calvarex.calvarex_passenger.ui
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -17,8 +18,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.ViewModel.RegistrationViewModels
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 import ir.calvarex.calvarex_passenger.activity.theme.CalvarexNumberTextField
@@ -40,7 +44,7 @@ internal class RegisterScreenItemContent(
     private val lastNameError: State<String?>,
     private val nationalCodeError: State<String?>,
     private val phoneError: State<String?>,
-    private val currentList: MutableState<String?>,
+    private val currentList: MutableState<String>,
     private val organName: String,
     private val organNameError: State<String?>,
     private val shiftName: String,
@@ -98,8 +102,8 @@ internal class RegisterScreenItemContent(
         // Same rule as the national code with a cap of 11: any change that would exceed 11
         // characters is ignored and the previous number stays.
         CalvarexPhoneTextField(
-            phone = phoneNumber,
-            onPhoneChange = { if (it.length <= 11) viewModel.phoneNumber.value = it },
+            value = phoneNumber,
+            onValueChange = { if (it.length <= 11) viewModel.phoneNumber.value = it },
             label = "تلفن همراه*"
         )
         if (phoneError.value != null) Text(
@@ -163,3 +167,47 @@ internal class RegisterScreenItemContent(
         ) { submitLabel(isLoading) }
     }
 }
+
+/** The form item of RegisterScreenContent's list. */
+@Composable
+internal fun LazyItemScope.RegisterForm(
+    firstName: String,
+    viewModel: RegistrationViewModels,
+    lastName: String,
+    nationalCode: String,
+    phoneNumber: String,
+    coroutineScope: CoroutineScope,
+    sheetState: ModalBottomSheetState,
+    firstNameError: State<String>,
+    lastNameError: State<String>,
+    nationalCodeError: State<String>,
+    phoneError: State<String>,
+    currentList: MutableState<String>,
+    organName: String,
+    organNameError: State<String>,
+    shiftName: String,
+    shiftNameError: State<String>,
+    isLoading: MutableState<Boolean>
+) = RegisterScreenItemContent(
+    firstName, viewModel, lastName, nationalCode, phoneNumber, coroutineScope, sheetState, firstNameError,
+    lastNameError, nationalCodeError, phoneError, currentList, organName, organNameError, shiftName,
+    shiftNameError, isLoading
+)(this)
+
+/** The organization picker's text: the chosen name, or the hint to choose one. */
+@Composable
+internal fun RowScope.organLabel(organName: String) {
+    if (organName.isEmpty()) SelectOrganizationHint()
+    else Text(text = organName, color = AppTheme.colors.black, fontFamily = FontFamily(Font(R.font.yekan_bakh_medium)))
+}
+
+/** The shift picker's text: the chosen name, or the hint to choose one. */
+@Composable
+internal fun RowScope.shiftLabel(shiftName: String) {
+    if (shiftName.isEmpty()) UserProfileScreenLambda14.lambda14()
+    else Text(text = shiftName, color = AppTheme.colors.black, fontFamily = FontFamily(Font(R.font.yekan_bakh_medium)))
+}
+
+/** The submit button's label. */
+@Composable
+internal fun RowScope.submitLabel(isLoading: MutableState<Boolean>) = RegisterScreenButtonLabel(isLoading)(this)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Handles each sign-up result. On success it routes by redirectToMainPanel, then by accountState.
  * On failure it shows the exception message as a toast.
  */
-private class SignUpResultCollector(viewModel: RegistrationViewModels, navController: NavHostController, private val context: Context, private val onNext: () -> Unit) :
+internal class SignUpResultCollector(viewModel: RegistrationViewModels, navController: NavHostController, private val context: Context, private val onNext: () -> Unit) :
     FlowCollector<Result<SignUpResponse>> {
     private val viewModel = viewModel
     private val navController = navController

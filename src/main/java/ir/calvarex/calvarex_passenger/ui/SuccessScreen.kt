@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Composable
-fun SuccessScreen(onConfirm: () -> Unit) {
+fun SuccessScreen(onConfirm: () -> Unit = {}) {
     // An always-enabled empty handler swallows back presses, so this screen cannot be left by
     // going back.
     BackHandler(true) {}
