@@ -337,9 +337,12 @@ fun RulesScreen(navController: NavHostController, onBackClicked: () -> Unit) {
                     // The factory builds the WebView once. The update block runs after the factory
                     // and again on each recomposition that reads html.value, so new HTML replaces
                     // the loaded page.
+                    // The page takes the height the agree button leaves; filling the whole column
+                    // pushed the button out of sight.
                     AndroidView(
                         modifier = Modifier
-                            .fillMaxSize()
+                            .fillMaxWidth()
+                            .weight(1f)
                             .padding(12.dp,0.dp,12.dp,0.dp) // یک فاصله کوچک برای حاشیه‌ها
                             .background(AppTheme.colors.white),
                         factory = { context ->
@@ -369,7 +372,6 @@ fun RulesScreen(navController: NavHostController, onBackClicked: () -> Unit) {
                             )
                         }
                     )
-                    Spacer(Modifier.weight(1F))
                     // Agreeing moves straight to the registration form. This screen stores no
                     // record of acceptance.
                     Button(
