@@ -255,7 +255,15 @@ fun RegisterScreen(
                             unfocusedBorderColor = AppTheme.colors.greyScale400.copy(alpha = 0.8f),
                             cursorColor = AppTheme.colors.primary,
                             focusedLabelColor = AppTheme.colors.primary,
-                            unfocusedLabelColor = AppTheme.colors.greyScale400
+                            unfocusedLabelColor = AppTheme.colors.greyScale400,
+                            // The two picker fields are disabled so their Box gets the tap; they
+                            // keep the unfocused look.
+                            disabledTextColor = AppTheme.colors.black,
+                            disabledContainerColor = AppTheme.colors.white,
+                            disabledLeadingIconColor = AppTheme.colors.primary,
+                            disabledTrailingIconColor = AppTheme.colors.primary,
+                            disabledBorderColor = AppTheme.colors.greyScale400.copy(alpha = 0.8f),
+                            disabledLabelColor = AppTheme.colors.greyScale400
                         )
 
                         // The clear icon shows only while the field has text. It empties the field
@@ -354,6 +362,9 @@ fun RegisterScreen(
                                 },
                                 singleLine = true,
                                 readOnly = true,
+                                // A field takes taps for its own focus, so the Box's click would
+                                // never come; disabled, it lets them through.
+                                enabled = false,
                                 leadingIcon = { Icon(painterResource(R.drawable.ic_organ), null) },
                                 trailingIcon = {
                                     Row {
@@ -416,6 +427,9 @@ fun RegisterScreen(
                                 },
                                 singleLine = true,
                                 readOnly = true,
+                                // A field takes taps for its own focus, so the Box's click would
+                                // never come; disabled, it lets them through.
+                                enabled = false,
                                 leadingIcon = { Icon(painterResource(R.drawable.ic_shift), null) },
                                 trailingIcon = {
                                     Row {
