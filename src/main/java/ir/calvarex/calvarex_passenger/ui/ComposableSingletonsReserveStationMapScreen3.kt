@@ -40,3 +40,6 @@ private val lambda3 = composableLambdaInstance(
  */
 internal val ComposableSingletonsReserveStationMapScreen3: @Composable () -> Unit
     get() = lambda3 as @Composable () -> Unit
+
+@Composable
+internal fun ReserveMapHintContent() = ComposableSingletonsReserveStationMapScreen3()

@@ -28,3 +28,6 @@ private val lambda4 = composableLambdaInstance(
 
 internal val ComposableSingletonsReserveStationMapScreen4: @Composable RowScope.() -> Unit
     get() = lambda4 as @Composable RowScope.() -> Unit
+
+@Composable
+internal fun RowScope.ReserveStationMapRowScrolling() = ComposableSingletonsReserveStationMapScreen4(this)

@@ -14,6 +14,6 @@ internal class NearbyStationsItemContent(
 	) {
 		// index must lie within items, or the lookup throws; the click passes that same item back.
 		val item = items[index]
-		StationCard(station = item, onClick = { onStationSelected(item) })
+		StationCard(station = item, onSelect = { onStationSelected(item) })
 	}
 }

@@ -31,17 +31,17 @@ import org.osmdroid.views.MapView
  * rather than returning results.
  */
 @Composable
-fun ReserveStationMapContent(
+fun ChosenLocationCardContent(
     context: Context,
     mapView: MapView,
     scrollToStation: (String) -> Unit,
     viewModel: ReserveStationViewModel,
     selectByChosenLocation: MutableState<Boolean>,
-    center: MutableState<GeoPoint>,
+    center: MutableState<GeoPoint?>,
     nearbyStations: MutableState<List<Stations>>,
     allStations: MutableState<List<AllStationItem>>,
     originalNearbyBackup: MutableState<List<Stations>>,
-    chosenLocation: MutableState<GeoPoint>
+    chosenLocation: MutableState<GeoPoint?>
 ) {
     Column(modifier = Modifier.padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         val yekanBakh = FontFamily(Font(R.font.yekan_bakh_bold))

@@ -33,6 +33,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -53,6 +55,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 
 import ir.calvarex.calvarex_passenger.R
@@ -79,7 +82,8 @@ fun ReserveStationMapScreen(navController    : NavHostController,
                             viewModel        : ReserveStationViewModel) {
 
     val context = LocalContext.current
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
 
     // Set filter mode based on screen mode parameter
     LaunchedEffect(mode) {
@@ -99,15 +103,22 @@ fun ReserveStationMapScreen(navController    : NavHostController,
         viewModel.fetchStationsForService()
     }
 
-    var center by remember { mutableStateOf<GeoPoint?>(null) }
-    var chosenLocation by remember { mutableStateOf<GeoPoint?>(null) } // to hold pinned chosen location
-    var selectByChosenLocation by remember { mutableStateOf(false) }
+    // The holders are kept as well as their delegates, because the content shares them.
+    val centerHolder = remember { mutableStateOf<GeoPoint?>(null) }
+    var center by centerHolder
+    val chosenLocationHolder = remember { mutableStateOf<GeoPoint?>(null) } // to hold pinned chosen location
+    var chosenLocation by chosenLocationHolder
+    val selectByChosenLocationHolder = remember { mutableStateOf(false) }
+    var selectByChosenLocation by selectByChosenLocationHolder
 
-    var nearbyStations by remember { mutableStateOf<List<Stations>>(emptyList()) }
-    var allStations by remember { mutableStateOf<List<AllStationItem>>(emptyList()) }
+    val nearbyStationsHolder = remember { mutableStateOf<List<Stations>>(emptyList()) }
+    var nearbyStations by nearbyStationsHolder
+    val allStationsHolder = remember { mutableStateOf<List<AllStationItem>>(emptyList()) }
+    var allStations by allStationsHolder
     // Filled only once, from the first non-empty nearby list. If the first list is empty, the next
     // non-empty one fills it.
-    var originalNearbyBackup by remember { mutableStateOf<List<Stations>>(emptyList()) }
+    val originalNearbyBackupHolder = remember { mutableStateOf<List<Stations>>(emptyList()) }
+    var originalNearbyBackup by originalNearbyBackupHolder
 
     val nearbyEmptyFlag by viewModel.nearbyFromSelectedLocationEmpty.collectAsState()
     val nearbyFromSelected by viewModel.nearbyFromSelectedLocation.collectAsState()
@@ -288,19 +299,19 @@ fun ReserveStationMapScreen(navController    : NavHostController,
             ReserveStationContent(
                 paddingValues     = paddingValues,
                 mapView           = mapView,
-                uiState           = uiState,
+                uiState           = uiStateHolder,
                 mode              = mode,
                 viewModel         = viewModel,
                 context           = context,
                 navController     = navController,
                 lazyListState     = listState,
                 scrollToStation   = scrollToStation,
-                selectByChosenLocation = selectByChosenLocation,
-                center            = center,
-                nearbyStations    = nearbyStations,
-                allStations        = allStations,
-                originalNearbyBackup = originalNearbyBackup,
-                chosenLocation    = chosenLocation
+                selectByChosenLocation = selectByChosenLocationHolder,
+                center            = centerHolder,
+                nearbyStations    = nearbyStationsHolder,
+                allStations        = allStationsHolder,
+                originalNearbyBackup = originalNearbyBackupHolder,
+                chosenLocation    = chosenLocationHolder
             )
         }
     }
@@ -309,8 +320,8 @@ fun ReserveStationMapScreen(navController    : NavHostController,
 // Convert station data to StationItem for display
 fun convertToStationItems(nearbyStations: List<Stations>, allStations: List<AllStationItem>): List<StationItem> {
     // Nearby stations come first and are marked nearest, then all-station entries whose
-    // coordinates are not among the nearby ones. Distance, rating and price come from the position
-    // in the list, not from station data. Nearby index 0 gives "0.3", rating 4.5 and price 85;
+    // coordinates are not among the nearby ones. Distance, rating and review count come from the position
+    // in the list, not from station data. Nearby index 0 gives "0.3", rating 4.5 and review count 85;
     // index 2 gives "0.5", 4.7 and 115, and the rating reaches its 5.0 cap at index 5. Other
     // stations: index 0 gives 1.2 km, rating 4.0 and price 50; index 3 gives 2.1 km, 4.45 and 110,
     // and the rating is capped from index 7 (4.0 + 7 × 0.15 = 5.05).
@@ -324,7 +335,7 @@ fun convertToStationItems(nearbyStations: List<Stations>, allStations: List<AllS
             address  = "نزدیکترین ایستگاه به شما",
             distance = "0.${index + 3} کیلومتر",
             rating   = (4.5f + (index * 0.1f)).coerceAtMost(5.0f),
-            price    = 85 + (index * 15),
+            reviewCount = 85 + (index * 15),
             isNearest= true
         ))
     }
@@ -366,7 +377,7 @@ fun convertToStationItems(nearbyStations: List<Stations>, allStations: List<AllS
                 address  = address,
                 distance = "${(index * 0.3 + 1.2).let { String.format("%.1f", it) }} کیلومتر",
                 rating   = (4.0f + (index * 0.15f)).coerceAtMost(5.0f),
-                price    = 50 + (index * 20),
+                reviewCount = 50 + (index * 20),
                 isNearest= false
             ))
         }
@@ -376,7 +387,7 @@ fun convertToStationItems(nearbyStations: List<Stations>, allStations: List<AllS
 }
 
 // Update map overlays
-private fun updateMapOverlays(
+internal fun updateMapOverlays(
     context: android.content.Context,
     mapView: MapView,
     center: GeoPoint?,
@@ -572,7 +583,7 @@ fun NearbyStationsBottomSheet(
 
 
 @Composable
-private fun StationCard(
+internal fun StationCard(
     station: StationItem,
     onSelect: () -> Unit
 ) {
@@ -649,7 +660,7 @@ private fun StationCard(
                 modifier= Modifier.height(32.dp).fillMaxWidth(),
                 colors  = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.primaryOrange),
                 shape   = RoundedCornerShape(6.dp)
-            ) { }
+            ) { reserveStationMapLambda6() }
         }
     }
 }
@@ -686,25 +697,42 @@ fun LegendCard(
     }
 }
 
+@Composable
 private fun ReserveStationContent(
     paddingValues     : PaddingValues,
     mapView           : MapView,
-    uiState           : ReserveStationUiState,
+    uiState           : State<ReserveStationUiState>,
     mode              : String,
     viewModel         : ReserveStationViewModel,
     context           : android.content.Context,
     navController     : NavHostController,
     lazyListState     : LazyListState,
     scrollToStation   : (String) -> Unit,
-    selectByChosenLocation : Boolean,
-    center            : GeoPoint?,
-    nearbyStations    : List<Stations>,
-    allStations       : List<AllStationItem>,
-    originalNearbyBackup  : List<Stations>,
-    chosenLocation    : GeoPoint?
-) { }
+    selectByChosenLocation : MutableState<Boolean>,
+    center            : MutableState<GeoPoint?>,
+    nearbyStations    : MutableState<List<Stations>>,
+    allStations       : MutableState<List<AllStationItem>>,
+    originalNearbyBackup  : MutableState<List<Stations>>,
+    chosenLocation    : MutableState<GeoPoint?>
+) = ReserveStationMapScreenContent(
+    mapView, uiState, mode, viewModel, context, navController, lazyListState, scrollToStation,
+    selectByChosenLocation, center, nearbyStations, allStations, originalNearbyBackup, chosenLocation
+)(paddingValues)
 
-private fun getMapCenterSafe(mapView: org.osmdroid.views.MapView): GeoPoint? {
+/** The destination: mode comes from the route, and the view model is the reservation list's, whose service is picked. */
+@Composable
+fun ReserveStationMapScreen(navController: NavHostController) {
+    val entry = remember { navController.currentBackStackEntry }
+    val listEntry = remember { navController.getBackStackEntry(Screen.AllServices.route) }
+    ReserveStationMapScreen(
+        navController = navController,
+        onBackClicked = { navController.popBackStack() },
+        mode = entry?.arguments?.getString("mode") ?: "origin",
+        viewModel = hiltViewModel(listEntry)
+    )
+}
+
+internal fun getMapCenterSafe(mapView: org.osmdroid.views.MapView): GeoPoint? {
     return try {
         val c = mapView.mapCenter
         if (c is GeoPoint) c else GeoPoint(c.latitude, c.longitude)

@@ -51,7 +51,7 @@ internal class ReserveStationMapScreenContent(
     private val lazyListState: LazyListState,
     private val scrollToStation: (String) -> Unit,
     private val selectByChosenLocation: MutableState<Boolean>,
-    private val center: MutableState<GeoPoint>,
+    private val center: MutableState<GeoPoint?>,
     private val nearbyStations: MutableState<List<Stations>>,
     private val allStations: MutableState<List<AllStationItem>>,
     private val originalNearbyBackup: MutableState<List<Stations>>,
@@ -151,7 +151,7 @@ internal class ReserveStationMapScreenContent(
                     // selectByChosenLocation is false.
                     val isSelecting: Boolean = selectByChosenLocation.value
                     val hasChosenLocation: Boolean = chosenLocation.value != null
-                    val onStationSelected = remember(uiState, mode, viewModel, context, navController) {
+                    val onStationSelected = remember<(StationItem) -> Unit>(uiState, mode, viewModel, context, navController) {
                         { station: StationItem ->
                             val state = uiState.value
                             // The state is read when a station is tapped, not at composition, so
