@@ -33,15 +33,15 @@ internal class GetAllServicesItemContent(
         when (currentStep.intValue) {
             0 -> OriginStationSelection(
                 viewModel = viewModel,
-                selectedStationId = originStation.intValue,
+                selectedStationIndex = originStation.intValue,
                 onStationSelected = { originStation.intValue = it },
                 navController = navController,
             )
 
             1 -> DestinationStationSelection(
                 viewModel = viewModel,
-                originStationId = originStation.intValue,
-                selectedStationId = destinationStation.intValue,
+                originStationIndex = originStation.intValue,
+                selectedStationIndex = destinationStation.intValue,
                 onStationSelected = { destinationStation.intValue = it },
                 navController = navController,
             )

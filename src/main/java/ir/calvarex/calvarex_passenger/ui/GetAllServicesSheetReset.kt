@@ -18,3 +18,21 @@ internal class GetAllServicesSheetReset(
         resetSteps(currentStep, originStation, destinationStation, selectedShifts)
     }
 }
+
+// Back from the first step, the header's confirm and the last step's Next all close the sheet and
+// start it over; no endpoint takes the reservation itself.
+internal suspend fun onFirstStepBack(sheetState: ModalBottomSheetState, currentStep: MutableIntState, originStation: MutableIntState, destinationStation: MutableIntState, selectedShifts: MutableState<Set<Int>>) =
+    GetAllServicesSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
+
+internal suspend fun onReservationConfirm(sheetState: ModalBottomSheetState, currentStep: MutableIntState, originStation: MutableIntState, destinationStation: MutableIntState, selectedShifts: MutableState<Set<Int>>) =
+    GetAllServicesSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
+
+internal suspend fun onLastStepNext(sheetState: ModalBottomSheetState, currentStep: MutableIntState, originStation: MutableIntState, destinationStation: MutableIntState, selectedShifts: MutableState<Set<Int>>) =
+    GetAllServicesSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
+
+internal fun resetSteps(currentStep: MutableIntState, originStation: MutableIntState, destinationStation: MutableIntState, selectedShifts: MutableState<Set<Int>>) {
+    currentStep.intValue = 0
+    originStation.intValue = -1
+    destinationStation.intValue = -1
+    selectedShifts.value = emptySet()
+}

@@ -106,9 +106,8 @@ class MainContentServicesLambda (
                             textAlign = TextAlign.Center
                         )
                         Spacer(Modifier.height(12.dp))
-                        // Retry only re-requests the data. The screen leaves this branch only once
-                        // errorState becomes null or loadingState becomes true.
-                        Button(onClick = { viewModel.fetchReserveData() }) {
+                        // Retry reloads the first page, which clears errorState and sets loadingState.
+                        Button(onClick = { viewModel.loadInitialReserveData() }) {
                             Text(
                                 text = "تلاش مجدد",
                                 fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)),

@@ -46,3 +46,7 @@ private class MoreItemsFooter(
       }
    }
 }
+
+@Composable
+internal fun LazyItemScope.LoadingFooter(isLoadingMore: State<Boolean>, endReached: State<Boolean>) =
+   with(MoreItemsFooter(isLoadingMore, endReached)) { invoke() }

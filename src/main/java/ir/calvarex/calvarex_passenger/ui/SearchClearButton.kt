@@ -30,3 +30,7 @@ class SearchClearButton(
         ) { Icon(Icons.Filled.Close, contentDescription = "Clear") }
     }
 }
+
+@Composable
+internal fun searchTrailingIcon(focusManager: FocusManager, viewModel: ReserveStationViewModel, searchQuery: MutableState<String>, isSearchOpen: MutableState<Boolean>) =
+    SearchClearButton(focusManager, viewModel, searchQuery, isSearchOpen)()

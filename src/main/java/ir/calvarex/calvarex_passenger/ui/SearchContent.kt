@@ -1,6 +1,7 @@
 package ir.calvarex.calvarex_passenger.ui
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
@@ -47,8 +48,9 @@ import java.text.SimpleDateFormat
  * Shows either the title with any active date filters or the search field, depending on
  * isSearchOpen.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
-fun SearchContent(
+fun SearchTopBarTitle(
     isSearchOpen: MutableState<Boolean>,
     filterStart: State<String?>,
     filterEnd: State<String?>,

@@ -35,3 +35,7 @@ private class ServiceItemContent(
       ServiceCard(service = s, onSelect = onSelect)
    }
 }
+
+@Composable
+internal fun LazyItemScope.ServiceItem(services: List<Service>, viewModel: ReserveStationViewModel, coroutineScope: CoroutineScope, sheetState: ModalBottomSheetState, index: Int) =
+   with(ServiceItemContent(services, viewModel, coroutineScope, sheetState)) { invoke(index) }

@@ -19,10 +19,10 @@ import kotlinx.coroutines.CoroutineScope
  * Bundles the state the app bar needs. The title and the actions get the same isSearchOpen, filter
  * states and focus requester, so a change made in one is seen by the other.
  */
-private class TopBarContent(
+internal class TopBarContent(
    private val isSearchOpen: MutableState<Boolean>,
-   private val filterStart: State<String>,
-   private val filterEnd: State<String>,
+   private val filterStart: State<String?>,
+   private val filterEnd: State<String?>,
    private val dateFormatter: SimpleDateFormat,
    private val searchFocusRequester: FocusRequester,
    private val focusManager: FocusManager,
@@ -55,7 +55,7 @@ private class TopBarContent(
             )
          },
          actions = {
-            TopBarActions(
+            with(TopBarActions(
                viewModel = viewModel,
                isSearchOpen = isSearchOpen,
                searchFocusRequester = searchFocusRequester,
@@ -63,7 +63,7 @@ private class TopBarContent(
                filterStart = filterStart,
                filterEnd = filterEnd,
                showFilterDialog = showFilterDialog
-            )
+            )) { Content() }
          },
          backgroundColor = Color.White,
          elevation = 7.dp
