@@ -15,8 +15,8 @@ internal fun realTimeMapDestination(navController: NavHostController): @Composab
         // Back pops one entry off this same controller's stack.
         RealTimeMapScreen(
             navController = navController,
-            onBack = { navController.popBackStack() },
-            lat = lat, lon = lon
+            onBackClicked = { navController.popBackStack() },
+            latitude = lat, longitude = lon
         )
     }
 }

@@ -30,12 +30,25 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.DirectionsCar
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.Report
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.platform.ComposeView
+import org.osmdroid.views.overlay.infowindow.InfoWindow
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -89,6 +102,9 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.Repository.PassengerEventType
 import ir.calvarex.calvarex_passenger.ViewModel.LastDriverLocationViewModel
 import ir.calvarex.calvarex_passenger.ViewModel.LastLocationUiState
+import ir.calvarex.calvarex_passenger.ViewModel.PassengerEventViewModel
+import ir.calvarex.calvarex_passenger.Utils.CustomToast
+import androidx.compose.ui.res.vectorResource
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 import org.osmdroid.config.Configuration
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
@@ -407,13 +423,27 @@ private fun InfoItemContent(
     }
 }
 
+/** The destination: like realTimeMapDestination, it reads the lat/lon arguments of this screen's entry. */
+@Composable
+fun RealTimeMapScreen(navController: NavHostController) {
+    val arguments = remember { navController.currentBackStackEntry?.arguments }
+    RealTimeMapScreen(
+        navController = navController,
+        onBackClicked = { navController.popBackStack() },
+        latitude = arguments?.getString("lat")?.toDoubleOrNull(),
+        longitude = arguments?.getString("lon")?.toDoubleOrNull()
+    )
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RealTimeMapScreen(
     navController: NavHostController,
     onBackClicked: () -> Unit,
     latitude: Double? ,
     longitude: Double?,
-    lastDriverLocationViewModel: LastDriverLocationViewModel = hiltViewModel()
+    lastDriverLocationViewModel: LastDriverLocationViewModel = hiltViewModel(),
+    passengerEventViewModel: PassengerEventViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     val lastLocationUiState by
@@ -431,7 +461,8 @@ fun RealTimeMapScreen(
     // State برای بررسی وضعیت GPS
     val locationManager = remember { context.getSystemService(Context.LOCATION_SERVICE) as LocationManager }
     // GPS state is sampled once here and then refreshed only by the resume observer below.
-    var isGpsEnabled by remember { mutableStateOf(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) }
+    val isGpsEnabledHolder = remember { mutableStateOf(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) }
+    var isGpsEnabled by isGpsEnabledHolder
     var showGpsDialog by remember { mutableStateOf(!isGpsEnabled) }
     // Observe lifecycle events (برای بررسی مجدد GPS هنگام resume)
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -452,7 +483,7 @@ fun RealTimeMapScreen(
     }
 
     // State برای پرمیشن
-    var hasLocationPermission by remember {
+    val hasLocationPermissionHolder = remember {
         // Only fine location is checked and requested, and coarse-only access counts as no
         // permission.
         mutableStateOf(
@@ -460,6 +491,7 @@ fun RealTimeMapScreen(
                     PackageManager.PERMISSION_GRANTED
         )
     }
+    var hasLocationPermission by hasLocationPermissionHolder
     val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
@@ -556,6 +588,7 @@ fun RealTimeMapScreen(
             }
 
             is LastLocationUiState.Error -> {
+                CustomToast.showError(context, (lastLocationUiState as LastLocationUiState.Error).message)
             }
 
             LastLocationUiState.Loading -> {
@@ -629,11 +662,44 @@ fun RealTimeMapScreen(
     var showDescDialog by remember { mutableStateOf(false) }
     var selectedEvent by remember { mutableStateOf<PassengerEventType?>(null) }
     var descriptionInput by remember { mutableStateOf("") }
+    var showEventMenu by remember { mutableStateOf(false) }
+    val eventTypes by passengerEventViewModel.events.collectAsState()
+    val sendState by passengerEventViewModel.sendState.collectAsState()
+    // The dialog stays open until the server has the report; a failure keeps it open with its message.
+    LaunchedEffect(sendState) {
+        when (val state = sendState) {
+            is PassengerEventViewModel.SendState.Success -> showDescDialog = false
+            is PassengerEventViewModel.SendState.Error -> CustomToast.showError(context, state.msg)
+            else -> {}
+        }
+    }
     // ----------------------------------------------------------------------------------
 
     // UI
     Scaffold(
-
+        topBar = {
+            TopAppBar(
+                title = {},
+                navigationIcon = {
+                    IconButton(onClick = onBackClicked) { Icon(ImageVector.vectorResource(R.drawable.ic_arrow_back), contentDescription = "بازگشت") }
+                },
+                actions = {
+                    // Choosing an event type opens the description dialog for it.
+                    TextButton(onClick = { showEventMenu = true }) { IconCompose2(); TextCompose() }
+                    DropdownMenu(expanded = showEventMenu, onDismissRequest = { showEventMenu = false }) {
+                        eventTypes.forEach { type ->
+                            DropdownMenuItem(text = { Text(type.title, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold))) }, onClick = {
+                                showEventMenu = false
+                                selectedEvent = type
+                                descriptionInput = ""
+                                showDescDialog = true
+                            })
+                        }
+                    }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = AppTheme.colors.white)
+            )
+        },
         floatingActionButton = {
             FloatingActionButton(
                 onClick = {
@@ -667,7 +733,7 @@ fun RealTimeMapScreen(
             }
         }
     ) {
-        RealTimeMapScreenContent(mapView, isGpsEnabled, hasLocationPermission, context, launcher)
+        RealTimeMapScreenContent(mapView, isGpsEnabledHolder, hasLocationPermissionHolder, context, launcher)(it)
     }
 
     // The !! on selectedEvent in the title relies on this null check.
@@ -676,7 +742,11 @@ fun RealTimeMapScreen(
         AlertDialog(
             onDismissRequest = { showDescDialog = false },
             confirmButton = {
-                Button(onClick = { }) {
+                // The report is placed where the passenger is, or at the map's start point without a fix.
+                Button(onClick = {
+                    val at = localLastLocation.value?.let { GeoPoint(it.latitude, it.longitude) } ?: startPoint
+                    passengerEventViewModel.sendEvent(selectedEvent!!.id, descriptionInput, at.latitude, at.longitude)
+                }, enabled = sendState !is PassengerEventViewModel.SendState.Loading) {
                     Text("ثبت ",color = AppTheme.colors.white, fontSize = 14.sp ,fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
                 }
             },
@@ -776,7 +846,7 @@ fun RealTimeMapScreen(
                     }
                 },
                 dismissButton = {
-                    TextButton(onClick = { }) {
+                    TextButton(onClick = { showGpsDialog = false }) {
                         Text("بعداً", fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
                     }
                 },
@@ -794,4 +864,55 @@ fun RealTimeMapScreen(
         }
 
     }
+}
+
+/** The car marker's window: the compose card of CarInfoWindow, filled from the marker's title and sub-description. */
+class ComposeCustomInfoWindow(mapView: MapView, context: Context) : InfoWindow(ComposeView(context), mapView) {
+    override fun onOpen(item: Any?) {
+        val marker = item as? Marker ?: return
+        (mView as ComposeView).setContent {
+            CarInfoWindow(plateNumber = marker.title.orEmpty(), simCard = marker.subDescription.orEmpty(), onClose = { close() })
+        }
+    }
+
+    override fun onClose() {}
+}
+
+@Composable
+fun carInfoWindowContent(simCard: String, context: Context, onClose: () -> Unit, plateNumber: String) {
+    // simCard is the marker's line "label: number"; the number is what gets called.
+    val number = simCard.substringAfter(": ")
+    Column(
+        modifier = Modifier.padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Icon(
+                imageVector = Icons.Default.DirectionsCar,
+                contentDescription = null,
+                tint = Color(0xFF6B35FF),
+                modifier = Modifier.padding(8.dp).size(24.dp)
+            )
+            IconButton(onClick = onClose) { Icon(Icons.Default.Close, contentDescription = "بستن") }
+        }
+        IranianLicensePlates(pelakText = plateNumber)
+        InfoItem(Icons.Default.Phone, "شماره سیم‌کارت", number, Color(0xFF388E3C), isClickable = true) {
+            makePhoneCall(context, number)
+        }
+    }
+}
+
+@Composable
+fun RowScope.TextCompose() {
+    Text("ارسال گزارش", color = Color(0xFFF44336), fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
+}
+
+@Composable
+fun RowScope.IconCompose2() {
+    Icon(Icons.Default.Report, contentDescription = "گزارش", modifier = Modifier.size(20.dp), tint = Color(0xFFF44336))
 }

@@ -8,6 +8,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -39,7 +41,7 @@ import org.osmdroid.views.MapView
  * Draws the full-screen map with an info card on top. When GPS is off or location permission is
  * missing, it also shows a centered prompt.
  */
-private class RealTimeMapScreenContent(
+internal class RealTimeMapScreenContent(
     private val mapView: MapView,
     private val gpsEnabled: MutableState<Boolean>,
     private val hasLocationPermission: MutableState<Boolean>,
@@ -175,4 +177,19 @@ private class RealTimeMapScreenContent(
             }
         }
     }
+}
+
+// The card over the map. Its fragment, the ColumnScope lambda_5 of ComposableSingletonsRealTimeMap.kt
+// (a file that can't join the build: the compiler makes that class name for RealTimeMap.kt), is empty.
+@Composable
+internal fun ColumnScope.mapCardContent() {}
+
+@Composable
+internal fun RowScope.enableGpsButtonLabel() {
+    Text("تنظیمات", color = Color.White, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
+}
+
+@Composable
+internal fun RowScope.allowLocationButtonLabel() {
+    Text("اجازه دسترسی", color = Color.White, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
 }
