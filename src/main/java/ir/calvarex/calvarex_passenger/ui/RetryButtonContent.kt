@@ -13,7 +13,7 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * Declared on RowScope, so it can only be called from row content such as a Button's content slot.
  */
 @Composable
-fun RowScope.RetryButtonContent() {
+fun RowScope.RetryButtonLabel() {
     Text(
         text = "تلاش مجدد",
         color = AppTheme.colors.white,

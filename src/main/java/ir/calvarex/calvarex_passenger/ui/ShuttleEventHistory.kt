@@ -28,6 +28,9 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -36,6 +39,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,6 +50,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -66,6 +71,7 @@ import ir.huri.jcal.JalaliCalendar
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.Model.ShuttleTripEvent
 import ir.calvarex.calvarex_passenger.Repository.PassengerEventType
+import ir.calvarex.calvarex_passenger.Utils.CustomToast
 import ir.calvarex.calvarex_passenger.ViewModel.ShuttleTripViewModel
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 import java.text.SimpleDateFormat
@@ -123,6 +129,7 @@ fun ShuttleEventsHistoryScreen(
     navController: NavHostController,
     viewModel: ShuttleTripViewModel = hiltViewModel()
 ) {
+    val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
     val eventTypes by viewModel.eventTypes.collectAsState()
 
@@ -187,6 +194,8 @@ fun ShuttleEventsHistoryScreen(
 
         if (uiState.error != null) {
             LaunchedEffect(uiState.error) {
+                CustomToast.showError(context, uiState.error)
+                viewModel.clearError()
             }
         }
     }
@@ -257,6 +266,8 @@ fun FilterDialog(
                 toDateJalali = toDateJalali,
                 fromDate = selectedFromDateIso,
                 toDate = selectedToDateIso,
+                onShowEventTypeMenuChange = { showEventTypeMenu = it },
+                onEventTypeSelected = { selectedEventTypeId = it },
             )
         },
         containerColor = Color.White,
@@ -533,6 +544,65 @@ fun EmptyScreen(onRetry: () -> Unit) {
             ) {
                 RetryButtonLabel()
             }
+        }
+    }
+}
+
+/**
+ * The filter's fields: the event type menu ("همه" clears the type) and the two Jalali dates, each
+ * opening its picker. The menu's open flag and the chosen type belong to the dialog, which hands in
+ * their setters.
+ */
+@Composable
+fun FilterDialogContent(
+    showEventTypeMenu: Boolean,
+    selectedEventType: PassengerEventType?,
+    eventTypes: List<PassengerEventType>,
+    selectedEventTypeId: Int?,
+    showFromDatePicker: MutableState<Boolean>,
+    fromDateJalali: String?,
+    showToDatePicker: MutableState<Boolean>,
+    toDateJalali: String?,
+    fromDate: String?,
+    toDate: String?,
+    onShowEventTypeMenuChange: (Boolean) -> Unit,
+    onEventTypeSelected: (Int?) -> Unit,
+) {
+    val iranSansYekanBold = FontFamily(Font(R.font.yekan_bakh_bold))
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        shuttleEventHistoryLambda6()
+        Box {
+            OutlinedButton(onClick = { onShowEventTypeMenuChange(true) }, modifier = Modifier.fillMaxWidth()) {
+                if (selectedEventType != null) Text(selectedEventType.title, color = AppTheme.colors.black, fontFamily = iranSansYekanBold)
+                else shuttleEventHistoryLambda7()
+            }
+            DropdownMenu(expanded = showEventTypeMenu, onDismissRequest = { onShowEventTypeMenuChange(false) }) {
+                DropdownMenuItem(text = { shuttleEventHistoryLambda7() }, onClick = {
+                    onEventTypeSelected(null)
+                    onShowEventTypeMenuChange(false)
+                })
+                eventTypes.forEach { type ->
+                    DropdownMenuItem(
+                        text = {
+                            Text(
+                                type.title,
+                                color = if (type.id == selectedEventTypeId) AppTheme.colors.primaryOrange else AppTheme.colors.black,
+                                fontFamily = iranSansYekanBold
+                            )
+                        },
+                        onClick = {
+                            onEventTypeSelected(type.id)
+                            onShowEventTypeMenuChange(false)
+                        }
+                    )
+                }
+            }
+        }
+        OutlinedButton(onClick = { showFromDatePicker.value = true }, modifier = Modifier.fillMaxWidth()) {
+            Text("از: ${fromDateJalali ?: ""}", color = AppTheme.colors.black, fontFamily = iranSansYekanBold)
+        }
+        OutlinedButton(onClick = { showToDatePicker.value = true }, modifier = Modifier.fillMaxWidth()) {
+            Text("تا: ${toDateJalali ?: ""}", color = AppTheme.colors.black, fontFamily = iranSansYekanBold)
         }
     }
 }

@@ -9,7 +9,7 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Composable
-fun RowScope.shuttleEventHistoryLambda3() {
+fun RowScope.ConfirmButtonLabel() {
     val iranSansYekan = FontFamily(Font(R.font.yekan_bakh_bold))
     // No fontSize is given, so the size comes from the surrounding text style, such as a Button's.
     Text(

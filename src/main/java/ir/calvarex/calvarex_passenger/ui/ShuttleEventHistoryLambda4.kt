@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import ir.calvarex.calvarex_passenger.R
 
 @Composable
-fun RowScope.shuttleEventHistoryLambda4() {
+fun RowScope.DismissButtonLabel() {
     val iranSansYekan = FontFamily(Font(R.font.yekan_bakh_bold))
     // Size also comes from the surrounding text style. The grey is a fixed ARGB value outside
     // AppTheme.

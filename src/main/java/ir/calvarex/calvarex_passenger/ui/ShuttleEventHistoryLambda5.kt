@@ -11,7 +11,7 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Composable
-fun shuttleEventHistoryLambda5() {
+fun FilterDialogTitle() {
     val iranSansYekan = FontFamily(Font(R.font.yekan_bakh_bold))
     // fillMaxWidth is what lets TextAlign.Center take effect. A wrap-content Text has no spare
     // width to center within.

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -70,3 +71,7 @@ private class ShuttleEventsHeader(
         }
     }
 }
+
+@Composable
+internal fun TopBarTitle(dateFormatter: SimpleDateFormat, uiState: ShuttleTripEventsUiState) =
+    ShuttleEventsHeader(dateFormatter, rememberUpdatedState(uiState))()

@@ -8,6 +8,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 
 import ir.calvarex.calvarex_passenger.ViewModel.ShuttleTripEventsUiState
 import ir.calvarex.calvarex_passenger.ViewModel.ShuttleTripViewModel
@@ -53,3 +54,7 @@ private class ShuttleTopBarActions(
         }
     }
 }
+
+@Composable
+internal fun RowScope.TopBarActions(viewModel: ShuttleTripViewModel, uiState: ShuttleTripEventsUiState) =
+    ShuttleTopBarActions(viewModel, rememberUpdatedState(uiState))(this)
