@@ -719,16 +719,19 @@ private fun ReserveStationContent(
     selectByChosenLocation, center, nearbyStations, allStations, originalNearbyBackup, chosenLocation
 )(paddingValues)
 
-/** The destination: mode comes from the route, and the view model is the reservation list's, whose service is picked. */
+/**
+ * The destination: mode comes from the route, and the view model is the reservation list's, which
+ * holds the chosen service and takes the picked station back to the sheet.
+ */
 @Composable
 fun ReserveStationMapScreen(navController: NavHostController) {
     val entry = remember { navController.currentBackStackEntry }
-    val listEntry = remember { navController.getBackStackEntry(Screen.AllServices.route) }
+    val listEntry = remember { runCatching { navController.getBackStackEntry(Screen.AllServices.route) }.getOrNull() }
     ReserveStationMapScreen(
         navController = navController,
         onBackClicked = { navController.popBackStack() },
         mode = entry?.arguments?.getString("mode") ?: "origin",
-        viewModel = hiltViewModel(listEntry)
+        viewModel = if (listEntry != null) hiltViewModel(listEntry) else hiltViewModel()
     )
 }
 
