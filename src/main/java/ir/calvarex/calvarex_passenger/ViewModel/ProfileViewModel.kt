@@ -317,10 +317,10 @@ class ProfileViewModel @Inject constructor(
             _isLoading.value = true
 
             try {
-                // The coordinates sent come from preferences, not from the
-                // addressLatitude/addressLongitude state.
-                val latitude = preferenceManager.getLatitudeBlocking()
-                val longitude = preferenceManager.getLongitudeBlocking()
+                // The coordinates sent come from preferences; with none saved on this device, the
+                // addressLatitude/addressLongitude state (the server's) is sent.
+                val latitude = preferenceManager.getLatitudeBlocking(addressLatitude.value)
+                val longitude = preferenceManager.getLongitudeBlocking(addressLongitude.value)
                 val pid = currentProfile?.data?.passengerId ?: 0
                 val updateTime = getCurrentDateTimeString()
 
@@ -440,8 +440,8 @@ class ProfileViewModel @Inject constructor(
                     passengerId = profile.passengerId ?: 0
                     currentProfile = resp
                     initializeProfile(profile)
-                    // This runs after initializeProfile and unconditionally replaces its
-                    // coordinates with the stored preference values.
+                    // This runs after initializeProfile and replaces its coordinates with the
+                    // stored preference values, when there are any.
                     loadLocationFromPreferences()
                     _uiState.value = ProfileUiState.Success(resp)
                 }
@@ -452,10 +452,11 @@ class ProfileViewModel @Inject constructor(
     }
 
     /**
-     * Overwrites any edited coordinates with the values last saved by saveLocation.
+     * Overwrites any edited coordinates with the values last saved by saveLocation; with none saved
+     * on this device, the coordinates are kept.
      */
     fun loadLocationFromPreferences() {
-        addressLatitude.value = preferenceManager.getLatitudeBlocking()
-        addressLongitude.value = preferenceManager.getLongitudeBlocking()
+        addressLatitude.value = preferenceManager.getLatitudeBlocking(addressLatitude.value)
+        addressLongitude.value = preferenceManager.getLongitudeBlocking(addressLongitude.value)
     }
 }

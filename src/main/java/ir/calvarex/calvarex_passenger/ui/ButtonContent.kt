@@ -20,7 +20,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import ir.calvarex.calvarex_passenger.R
 
 @Composable
-fun RowScope.ButtonContent(isLoading: State<Boolean>) {
+fun RowScope.ButtonLabel(isLoading: State<Boolean>) {
     // While loading, the label is replaced by a 24dp looping animation.
     if (isLoading.value) {
         // The composition loads asynchronously; until it is ready, nothing is drawn.

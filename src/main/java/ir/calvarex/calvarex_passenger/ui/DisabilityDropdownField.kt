@@ -2,8 +2,10 @@ package ir.calvarex.calvarex_passenger.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBoxScope
 import androidx.compose.material.LocalTextStyle
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
@@ -18,6 +20,7 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.ViewModel.ProfileViewModel
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun ExposedDropdownMenuBoxScope.DisabilityDropdownField(
     disabilityOptions: List<Pair<String, Int>>,

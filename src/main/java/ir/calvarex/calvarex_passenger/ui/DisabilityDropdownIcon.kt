@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Composable
-internal fun DisabilityDropdownIcon(disabilityExpandedDelegate: MutableState<Boolean>) {
+internal fun DisabilityTrailingIcon(disabilityExpandedDelegate: MutableState<Boolean>) {
     val disabilityExpanded by disabilityExpandedDelegate
     // Reads the caller's expanded state, so this icon recomposes whenever that state changes
     // between open and closed.

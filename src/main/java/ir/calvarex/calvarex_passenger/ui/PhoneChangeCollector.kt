@@ -7,7 +7,7 @@ import ir.calvarex.calvarex_passenger.Utils.PreferenceManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PhoneChangeCollector(
+internal class PhoneChangeCollector(
     private val prefManager: PreferenceManager,
     private val context: Context,
     private val navController: NavHostController,

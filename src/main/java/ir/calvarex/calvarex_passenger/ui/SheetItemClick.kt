@@ -9,7 +9,7 @@ import ir.calvarex.calvarex_passenger.ViewModel.ProfileViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SheetItemClick(
+internal class SheetItemClick(
     private val scope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
     private val currentListState: MutableState<String>,
@@ -52,3 +52,13 @@ private class SheetItemClick(
         }
     }
 }
+
+private fun readCurrentList(state: MutableState<String>): String = state.value
+
+private fun readOrganizations(state: State<List<Organization>>): List<Organization> = state.value
+
+private fun readShifts(state: State<List<WorkShift>>): List<WorkShift> = state.value
+
+private fun writeOrganizationName(state: MutableState<String>, name: String) { state.value = name }
+
+private fun writeWorkShiftName(state: MutableState<String>, name: String) { state.value = name }

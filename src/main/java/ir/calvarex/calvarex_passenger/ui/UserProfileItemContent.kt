@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBox
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.ModalBottomSheetState
@@ -55,29 +56,29 @@ import org.osmdroid.views.overlay.Marker
  * model comes from the caller, so writes made here recompose the caller's screen too. The same
  * MapView instance is handed in, so its lifecycle stays with the caller.
  */
-private class UserProfileItemContent(
-    private val viewModel: ProfileViewModel,
-    private val showPicker: MutableState<Boolean>,
-    private val currentField: MutableState<Field>,
-    private val orgViewModel: OrganizationViewModel,
-    private val scope: CoroutineScope,
-    private val sheetState: ModalBottomSheetState,
-    private val currentList: MutableState<String>,
-    private val organizationName: MutableState<String>,
-    private val shiftViewModel: WorkShiftViewModel,
-    private val workShiftName: MutableState<String>,
-    private val genderExpanded: MutableState<Boolean>,
-    private val genderLabel: MutableState<String>,
-    private val genderOptions: List<Pair<String, Boolean>>,
-    private val disabilityExpanded: MutableState<Boolean>,
-    private val disabilityLabel: MutableState<String>,
-    private val disabilityOptions: List<Pair<String, Int>>,
-    private val mapView: MapView,
-    private val navController: NavHostController,
-    private val markerState: MutableState<Marker?>
-) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun LazyItemScope.invoke() {
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun LazyItemScope.UserProfileFormItems(
+    viewModel: ProfileViewModel,
+    showPicker: MutableState<Boolean>,
+    currentField: MutableState<Field>,
+    orgViewModel: OrganizationViewModel,
+    scope: CoroutineScope,
+    sheetState: ModalBottomSheetState,
+    currentList: MutableState<String>,
+    organizationName: MutableState<String>,
+    shiftViewModel: WorkShiftViewModel,
+    workShiftName: MutableState<String>,
+    genderExpanded: MutableState<Boolean>,
+    genderLabel: MutableState<String>,
+    genderOptions: List<Pair<String, Boolean>>,
+    disabilityExpanded: MutableState<Boolean>,
+    disabilityLabel: MutableState<String>,
+    disabilityOptions: List<Pair<String, Int>>,
+    mapView: MapView?,
+    navController: NavHostController,
+    markerState: MutableState<Marker?>
+) {
         // fieldSpacing is the gap between form rows. cornerRadius is also reused as the small gap
         // above the map.
         val fieldSpacing = 20.dp
@@ -93,7 +94,6 @@ private class UserProfileItemContent(
                 value = viewModel.firstName.value,
                 onValueChange = { viewModel.firstName.value = it },
                 label = "نام",
-                enabled = true
             )
         }
 
@@ -109,7 +109,6 @@ private class UserProfileItemContent(
                 value = viewModel.lastName.value,
                 onValueChange = { viewModel.lastName.value = it },
                 label = "نام خانوادگی",
-                enabled = true
             )
         }
 
@@ -125,7 +124,6 @@ private class UserProfileItemContent(
                 value = viewModel.nationalCode.value,
                 onValueChange = { viewModel.nationalCode.value = it },
                 label = "کد ملی",
-                enabled = true
             )
         }
 
@@ -181,7 +179,6 @@ private class UserProfileItemContent(
                 value = viewModel.personnelCode.value,
                 onValueChange = { },
                 label = "کد پرسنلی",
-                enabled = true
             )
 
         }
@@ -198,7 +195,6 @@ private class UserProfileItemContent(
                 value = viewModel.organizationBranchName.value,
                 onValueChange = { },
                 label = "نام ترمینال",
-                enabled = true
             )
         }
 
@@ -215,7 +211,7 @@ private class UserProfileItemContent(
             // organizations are requested, before show() is launched, so the sheet opens on the
             // organization list.
             Box(
-                Modifier.weight(1f).clickable(enabled = false, onClick = {
+                Modifier.weight(1f).clickable(onClick = {
                     currentList.value = "ORGAN";
                     orgViewModel.loadOrgans()
                     scope.launch { sheetState.show() } // باز کردن شیت
@@ -281,7 +277,7 @@ private class UserProfileItemContent(
             // Uses the same sheet as the organization field. Setting currentList to "SHIFT" first
             // picks the shift list.
             Box(
-                Modifier.weight(1f).clickable(enabled = false, onClick = {
+                Modifier.weight(1f).clickable(onClick = {
                     currentList.value = "SHIFT";
                     shiftViewModel.loadShifts()
                     scope.launch { sheetState.show() } // باز کردن شیت
@@ -350,7 +346,6 @@ private class UserProfileItemContent(
                 value = viewModel.departmentName.value,
                 onValueChange = { },
                 label = "بخش",
-                enabled = true
             )
         }
 
@@ -371,7 +366,6 @@ private class UserProfileItemContent(
                 value = viewModel.subDepartmentName.value,
                 onValueChange = { },
                 label = "زیر بخش",
-                enabled = true
             )
 
         }
@@ -385,7 +379,7 @@ private class UserProfileItemContent(
         ) {
             ExposedDropdownMenuBox(
                 expanded = genderExpanded.value,
-                onExpandedChange = { },
+                onExpandedChange = { genderExpanded.value = it },
                 modifier = Modifier.weight(1f)
             ) {
                 // Read-only but enabled, so it keeps the normal colours. The disabled colours
@@ -429,12 +423,12 @@ private class UserProfileItemContent(
                         .background(Color.White)
                         .border(1.dp, AppTheme.colors.colorBorderDropDownMenu)
                 ) {
-                    // Each option pairs its display text with the Boolean stored in isMale. Only
-                    // isMale and genderExpanded are written here, and genderLabel is left to the
-                    // caller.
+                    // Each option pairs its display text with the Boolean stored in genderStatus.
+                    // Only genderStatus and genderExpanded are written here, and genderLabel is
+                    // left to the caller.
                     genderOptions.forEach { (label, selected) ->
                         DropdownMenuItem(onClick = {
-                            viewModel.isMale.value = selected
+                            viewModel.genderStatus.value = selected
                             genderExpanded.value = false
                         },
                             text = {
@@ -499,13 +493,13 @@ private class UserProfileItemContent(
                         .border(1.dp, AppTheme.colors.colorBorderDropDownMenu)
                 ) {
                     // Label and the Int code are written together, so the shown text and
-                    // handicappedType stay matched to the same option.
+                    // disabilityStatus stay matched to the same option.
                     disabilityOptions.forEach { (label, value) ->
                         DropdownMenuItem(onClick = {
                             disabilityLabel.value = label
                             disabilityExpanded.value = false
 
-                            viewModel.handicappedType.value = value
+                            viewModel.disabilityStatus.value = value
                         },
                             text = {
                                 Text(
@@ -520,6 +514,8 @@ private class UserProfileItemContent(
                 }
             }
         }
+        Spacer(modifier = Modifier.height(fieldSpacing))
+        PassengerGroupChoices(viewModel)
         Spacer(modifier = Modifier.height(fieldSpacing))
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -539,7 +535,6 @@ private class UserProfileItemContent(
                     value = viewModel.addressState.value,
                     onValueChange = { },
                     label = "استان",
-                    enabled = true
                 )
             }
 
@@ -565,7 +560,6 @@ private class UserProfileItemContent(
                     value = viewModel.addressCity.value,
                     onValueChange = { },
                     label = "شهر",
-                    enabled = true
                 )
             }
         }
@@ -617,7 +611,7 @@ private class UserProfileItemContent(
             contentAlignment = Alignment.TopStart
         ) {
             AndroidView(
-                factory = { mapView },
+                factory = { mapView ?: MapView(it) },
                 modifier = Modifier.matchParentSize(),
                 update = { view ->
                     if (viewModel.addressLatitude.value != 0.0 && viewModel.addressLongitude.value != 0.0) {
@@ -655,5 +649,4 @@ private class UserProfileItemContent(
             )
         }
         Spacer(modifier = Modifier.height(fieldSpacing))
-    }
 }

@@ -24,7 +24,6 @@ import ir.calvarex.calvarex_passenger.Model.WorkShift
 import ir.calvarex.calvarex_passenger.ViewModel.ProfileViewModel
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * لیست انتخاب داخل bottom sheet.
@@ -60,22 +59,9 @@ internal class UserProfileListContent(
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clickable {
-                                    // The hide call is launched and returns at once, so the name
-                                    // is stored before the sheet finishes closing. The sheet
-                                    // closes on every click, even when the item matches neither
-                                    // list and nothing is stored.
-                                    scope.launch { sheetState.hide() }
-                                    // ردیف انتخاب‌شده در لیست مربوط به خودش ثبت می‌شود
-                                    if (organs.value.any { it.name == item }) {
-                                        // Items are matched by name, and organizations are checked
-                                        // first. A name found in both lists is stored only as the
-                                        // organization.
-                                        organizationName.value = item
-                                    } else if (shifts.value.any { it.name == item }) {
-                                        workShiftName.value = item
-                                    }
-                                }
+                                // ردیف انتخاب‌شده در لیست مربوط به خودش ثبت می‌شود: the id goes
+                                // to the view model and the name to the field, then the sheet hides.
+                                .clickable(onClick = SheetItemClick(scope, sheetState, currentList, organs, item, viewModel, organizationName, shifts, workShiftName))
                                 .padding(12.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
