@@ -1,0 +1,22 @@
+package ir.calvarex.calvarex_passenger.ui
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
+
+internal object ComposableSingletonsEditMapUserScreenKt4 {
+    /**
+     * Shown in place of the save label while the location is being saved.
+     */
+    private val lambda1: @Composable () -> Unit = {
+        CircularProgressIndicator(modifier = Modifier.size(24.dp), color = AppTheme.colors.white)
+    }
+
+    @Composable
+    fun invoke() {
+        lambda1()
+    }
+}
