@@ -79,6 +79,8 @@ class LocationViewModel @Inject constructor(
             // Tracking starts only when both automatic time and automatic time zone are enabled.
             if (!TimeSettingsHelper.isAutoTimeEnabled(context) ||
                 !TimeSettingsHelper.isAutoTimeZoneEnabled(context)){
+                // Nothing was started, so the state goes back to not tracking.
+                _trackingState.value = _trackingState.value.copy(isTracking = false)
                 viewModelScope.launch {
                     _events.send(
                         LocationEvent.ShowToast("${"زمان دستگاه شما دستی تنظیم شده است. لطفا تنظیمات زمان را بررسی کنید."}")

@@ -32,14 +32,14 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * Draws the event-type row at a given index. The three states are shared with the caller and
  * passed to each row's click handler.
  */
-internal class ReportEventItemContent(
-    private val items: List<PassengerEventType>,
-    private val selectedEvent: MutableState<PassengerEventType?>,
-    private val descriptionInput: MutableState<String>,
-    private val showDescDialog: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
-        @Composable
-        override fun LazyItemScope.invoke(index: Int) {
+@Composable
+internal fun LazyItemScope.ReportEventItemContent(
+    items: List<PassengerEventType>,
+    selectedEvent: MutableState<PassengerEventType?>,
+    descriptionInput: MutableState<String>,
+    showDescDialog: MutableState<Boolean>,
+    index: Int
+) {
             // The index must lie within items, or this throws IndexOutOfBoundsException.
             val type = items[index]
 
@@ -81,5 +81,4 @@ internal class ReportEventItemContent(
                 color = Color.Gray.copy(alpha = 0.3f),
                 thickness = 1.dp
             )
-        }
-    }
+}
