@@ -4,7 +4,11 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-internal class LifecycleObserverDisposable(
+/**
+ * Return this from a DisposableEffect so the observer is removed when the effect leaves
+ * composition or restarts.
+ */
+class LifecycleObserverDisposable(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {
