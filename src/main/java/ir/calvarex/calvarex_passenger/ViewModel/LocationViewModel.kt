@@ -89,11 +89,14 @@ class LocationViewModel @Inject constructor(
             }
                 else {
                     LocationTrackingService.startService(context)
+                    // Read back by handleUnexpectedStop when the service is found gone.
+                    viewModelScope.launch { prefs.saveIsTracking(true) }
                     showToast("${"ارسال موقعیت شروع شد"}")
                 }
         } else {
             // با توقف ردیابی، پایان مسیر ارسال می‌شود
             viewModelScope.launch {
+                prefs.saveIsTracking(false)
                 repository.sendEndOfRoute()
             }
             // This runs without waiting for sendEndOfRoute in the coroutine above.
