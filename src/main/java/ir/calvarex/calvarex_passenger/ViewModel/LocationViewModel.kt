@@ -79,6 +79,8 @@ class LocationViewModel @Inject constructor(
             // Tracking starts only when both automatic time and automatic time zone are enabled.
             if (!TimeSettingsHelper.isAutoTimeEnabled(context) ||
                 !TimeSettingsHelper.isAutoTimeZoneEnabled(context)){
+                // Nothing was started, so the state goes back to not tracking.
+                _trackingState.value = _trackingState.value.copy(isTracking = false)
                 viewModelScope.launch {
                     _events.send(
                         LocationEvent.ShowToast("${"زمان دستگاه شما دستی تنظیم شده است. لطفا تنظیمات زمان را بررسی کنید."}")
@@ -87,11 +89,14 @@ class LocationViewModel @Inject constructor(
             }
                 else {
                     LocationTrackingService.startService(context)
+                    // Read back by handleUnexpectedStop when the service is found gone.
+                    viewModelScope.launch { prefs.saveIsTracking(true) }
                     showToast("${"ارسال موقعیت شروع شد"}")
                 }
         } else {
             // با توقف ردیابی، پایان مسیر ارسال می‌شود
             viewModelScope.launch {
+                prefs.saveIsTracking(false)
                 repository.sendEndOfRoute()
             }
             // This runs without waiting for sendEndOfRoute in the coroutine above.
