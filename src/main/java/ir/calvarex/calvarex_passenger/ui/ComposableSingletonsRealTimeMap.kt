@@ -19,7 +19,7 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 // Shared composable lambdas of the real-time map, each under a fixed group key.
-object `ComposableSingletons$RealTimeMapKt` {
+object ComposableSingletonsRealTimeMapKt {
 
     /**
      * Each lambda is built once under a fixed group key. Changing a key makes the runtime treat

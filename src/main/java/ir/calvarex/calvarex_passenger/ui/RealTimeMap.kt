@@ -130,7 +130,7 @@ fun buildPlateString(data: VehicleLocationLogViewModel): String {
  * opens the dialer with the number filled in but does not place the call. If that also fails, the
  * error is only logged.
  */
-private fun makePhoneCall(context: Context, phoneNumber: String) {
+internal fun makePhoneCall(context: Context, phoneNumber: String) {
     try {
         val intent = Intent(Intent.ACTION_CALL).apply {
             data = "tel:${phoneNumber}".toUri()
