@@ -20,7 +20,7 @@ class AppStart {
     private val server = object : ExternalResource() {
         lateinit var backend: BackendServer
         override fun before() {
-            backend = BackendServer(port = Integer.getInteger("server.port", 0)).start()
+            backend = BackendServer().start()
             System.setProperty("calvarex.baseUrl", backend.baseUrl)
             println("Server stand-in on ${backend.baseUrl}")
         }

@@ -34,7 +34,7 @@ data class TripEvent(
 
 fun defaultCatalogFile() = File(System.getProperty("server.catalog") ?: "stubs/server/catalog.json")
 
-class BackendServer(catalogFile: File = defaultCatalogFile(), port: Int = 0) {
+class BackendServer(catalogFile: File = defaultCatalogFile(), port: Int = Integer.getInteger("server.port", 0)) {
     private val catalog = Catalog.load(catalogFile)
     private val logo = File(catalogFile.absoluteFile.parentFile, catalog.logo).readBytes()
     private val policy = catalog.policy
