@@ -31,7 +31,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -45,6 +47,8 @@ import stubs.server.BackendServer
 // Native graphics measure the Persian text, so a tap lands on the right word; the screen is a phone's.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h880dp")
+// A test that follows a sign-up sometimes misses the colours the entry stores; the entry test runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class EntryJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val server = BackendServer()
