@@ -1,0 +1,74 @@
+package ir.calvarex.calvarex_passenger.ui
+
+import android.content.Context
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+// J17: the live map of a service.
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h880dp")
+class LiveMapJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private var session: ReserveScreensSession? = null
+
+    @After fun stop() { session?.stop() }
+
+    private fun ActivityScenario<MainActivity>.carAt(): GeoPoint? {
+        var at: GeoPoint? = null
+        fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        onActivity { a -> at = find(a.window.decorView)?.overlays?.filterIsInstance<Marker>()?.firstOrNull { it.title == "12 ب 345 67" }?.position }
+        return at
+    }
+
+    @Test
+    fun carIsWhereTheServerHasItAndAReportIsSent() {
+        val session = ReserveScreensSession().also { session = it }
+        session.server.setDriverLocation(1, 32.6601, 51.6802)
+        val locations = ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val scenario = session.open()
+        compose.fromHome()
+
+        compose.waitFor("GPS خاموش است")
+        compose.onNodeWithText("بعداً").performClick()
+        compose.waitUntil(15_000) { !compose.shows("GPS خاموش است") }
+        compose.waitUntil(15_000) { scenario.carAt() == GeoPoint(32.6601, 51.6802) }
+
+        compose.onNodeWithText("ارسال گزارش").performClick()
+        compose.waitFor("تاخیر راننده")
+        compose.onNodeWithText("تاخیر راننده").performClick()
+        compose.waitFor("توضیحات برای «تاخیر راننده»")
+        compose.onNode(hasSetTextAction()).performTextInput("ده دقیقه دیر رسید")
+        compose.onNodeWithText("ثبت ").performClick()
+        compose.waitUntil(15_000) { session.server.events.any { it.typeId == 1 && it.description == "ده دقیقه دیر رسید" } }
+        compose.waitUntil(15_000) { !compose.shows("توضیحات برای «تاخیر راننده»") }
+    }
+
+    @Test
+    fun passengerWithoutServiceSeesTheServersAnswer() {
+        session = ReserveScreensSession("09135550000").apply { open() }
+        compose.fromHome()
+        compose.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == "سرویسی برای شما ثبت نشده است" }
+    }
+}

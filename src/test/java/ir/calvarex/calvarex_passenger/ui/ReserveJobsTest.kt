@@ -1,0 +1,158 @@
+package ir.calvarex.calvarex_passenger.ui
+
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import java.io.File
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import stubs.server.defaultCatalogFile
+
+internal fun ComposeTestRule.shows(text: String, substring: Boolean = false) =
+    onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
+
+internal fun ComposeTestRule.waitFor(text: String, substring: Boolean = false) = waitUntil(15_000) { shows(text, substring) }
+
+/** From home, the drawer's item [label]; with none, the map of the passenger's service. */
+internal fun ComposeTestRule.fromHome(label: String? = null) {
+    waitFor("جزئیات سرویس")
+    if (label == null) return onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[0].performClick().let {}
+    onNodeWithContentDescription("menu").performClick()
+    waitFor(label)
+    onNodeWithText(label).performClick()
+}
+
+// J19–J21: the reservation list, the three-step sheet, and the station map it opens.
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h880dp")
+class ReserveJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private var session: ReserveScreensSession? = null
+
+    @After fun stop() { session?.stop() }
+
+    /** The stand-in's catalogue with twenty more services of the first passenger's organisation, so the list has two pages. */
+    private fun catalogWithTwoPages(): File {
+        val dir = Files.createTempDirectory("catalog").toFile()
+        val json = JsonParser.parseString(defaultCatalogFile().readText()).asJsonObject
+        val services = json["services"].asJsonArray
+        val model = services[1].asJsonObject
+        for (n in 1..20) services.add(model.deepCopy().apply {
+            addProperty("id", 100 + n); addProperty("code", "S-5$n"); addProperty("name", "سرویس آزمایشی $n")
+        })
+        defaultCatalogFile().resolveSibling("logo.png").copyTo(File(dir, "logo.png"))
+        return File(dir, "catalog.json").apply { writeText(json.toString()) }
+    }
+
+    @Test
+    fun listSearchesFiltersByDateAndPagesOn() {
+        session = ReserveScreensSession(catalog = catalogWithTwoPages()).apply { open() }
+        compose.fromHome("رزرو سرویس")
+        compose.waitFor("سرویس آزادی - کارخانه")
+        // The last row of the first page asks for the second.
+        val list = hasScrollToIndexAction() and hasAnyDescendant(hasText("سرویس آزمایشی", substring = true))
+        compose.onNode(list).performScrollToIndex(20)
+        compose.waitFor("مورد بیشتری وجود ندارد")
+        compose.onNode(list).performScrollToIndex(23)
+        compose.onNodeWithText("سرویس آزمایشی 20").assertExists()
+
+        compose.onNodeWithContentDescription("جستجو").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("اداری")
+        compose.waitUntil(15_000) { compose.shows("سرویس اداری مرکز شهر") && !compose.shows("سرویس آزادی - کارخانه") }
+        compose.onNodeWithContentDescription("Clear").performClick()
+        compose.waitFor("سرویس آزادی - کارخانه")
+
+        // Up to the first day of this Jalali month, a year ago: only last year's service had started.
+        compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
+        compose.onNodeWithText("تا:", substring = true).performClick()
+        repeat(12) { compose.onNodeWithText("‹").performClick() }
+        compose.onAllNodesWithText("1").onFirst().performClick()
+        compose.waitUntil(15_000) { compose.shows("سرویس آزادی - کارخانه ۱۴۰۴") && !compose.shows("سرویس آزادی - کارخانه") }
+        compose.onNodeWithText("بستن").performClick()
+        compose.onAllNodesWithText("تا: ", substring = true).onFirst().assertExists()
+    }
+
+    @Test
+    fun reversedDateRangeShowsTheServersMessage() {
+        session = ReserveScreensSession().apply { open() }
+        compose.fromHome("رزرو سرویس")
+        compose.waitFor("سرویس آزادی - کارخانه")
+        compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
+        compose.onNodeWithText("از:", substring = true).performClick()
+        compose.onNodeWithText("›").performClick()
+        compose.onAllNodesWithText("1").onFirst().performClick()
+        compose.onNodeWithText("تا:", substring = true).performClick()
+        compose.onAllNodesWithText("1").onFirst().performClick()
+        compose.onNodeWithText("بستن").performClick()
+        compose.waitFor("تاریخ پایان نباید پیش از تاریخ شروع باشد")
+        compose.onNodeWithText("تلاش مجدد").assertExists()
+    }
+
+    @Test
+    fun sheetTakesOriginFromTheMapAndShowsTheServersPrice() {
+        val session = ReserveScreensSession().apply { open() }.also { session = it }
+        compose.fromHome("رزرو سرویس")
+        compose.waitFor("سرویس آزادی - کارخانه")
+        compose.onAllNodesWithText("انتخاب سرویس").onFirst().performClick()
+        compose.waitFor("میدان آزادی")
+
+        compose.onNodeWithText("انتخاب مبدا از روی نقشه").performClick()
+        compose.waitFor("انتخاب")
+        compose.onAllNodesWithText("انتخاب").onFirst().performClick()
+        compose.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == "ایستگاه میدان آزادی انتخاب شد" }
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("بعدی").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("بعدی").performClick()
+
+        compose.waitFor("دروازه دولت")
+        compose.onNodeWithText("دروازه دولت").performClick()
+        compose.onNodeWithText("بعدی").performClick()
+
+        compose.waitFor("صبح - رفت")
+        compose.onNodeWithText("صبح - رفت").performClick()
+        // Daily reservation with no day or date chosen can't be confirmed.
+        compose.onNodeWithText("تایید").assertIsNotEnabled()
+        compose.onNodeWithText("ش").performClick()
+        compose.onNodeWithText("تایید").assertIsEnabled()
+
+        val quote = session.call("GET", "/api/passenger/Reserve/GetPrice?shuttleServiceId=1&originRouteStationId=101&workShiftStateIdList=11").asJsonObject
+        compose.waitFor("قیمت: ${quote["price"].asInt} ریال")
+        val left = (quote["remainingCapacity"] as JsonArray)[0].asJsonObject["value"].asInt
+        compose.onNodeWithText("ظرفیت باقیمانده صبح - رفت: $left").assertExists()
+    }
+
+    @Test
+    fun mapWithoutHomeLocationSaysSoAndStillListsTheStations() {
+        session = ReserveScreensSession("09135550000").apply { open() }
+        compose.fromHome("رزرو سرویس")
+        compose.waitFor("سرویس بیمارستان مهرگان")
+        compose.onNodeWithText("انتخاب سرویس").performClick()
+        compose.waitFor("انتخاب مبدا از روی نقشه")
+        compose.onNodeWithText("انتخاب مبدا از روی نقشه").performClick()
+        compose.waitUntil(15_000) { ShadowToast.getTextOfLatestToast()?.contains("خطا در دریافت موقعیت محل سکونت شما") == true }
+        compose.waitFor("انتخاب")
+    }
+}
