@@ -157,9 +157,11 @@ fun AllServicesScreen(navController: NavHostController) {
                 )()
             },
             backgroundColor = AppTheme.colors.grayBGLite,
-            content = MainContentServicesLambda(
-                listState, services, viewModel, coroutineScope, sheetState, isLoadingMore, endReached, loadingState, errorState
-            )
+            content = {
+                MainContentServicesLambda(
+                    listState, services, viewModel, coroutineScope, sheetState, isLoadingMore, endReached, loadingState, errorState
+                )(it)
+            }
         )
     }
 

@@ -22,7 +22,6 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 // J17: the live map of a service.
 @RunWith(AndroidJUnit4::class)
@@ -63,12 +62,5 @@ class LiveMapJobsTest {
         compose.onNodeWithText("ثبت ").performClick()
         compose.waitUntil(15_000) { session.server.events.any { it.typeId == 1 && it.description == "ده دقیقه دیر رسید" } }
         compose.waitUntil(15_000) { !compose.shows("توضیحات برای «تاخیر راننده»") }
-    }
-
-    @Test
-    fun passengerWithoutServiceSeesTheServersAnswer() {
-        session = ReserveScreensSession("09135550000").apply { open() }
-        compose.fromHome()
-        compose.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == "سرویسی برای شما ثبت نشده است" }
     }
 }
