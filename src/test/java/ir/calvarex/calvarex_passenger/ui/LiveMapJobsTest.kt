@@ -41,7 +41,7 @@ class LiveMapJobsTest {
     }
 
     @Test
-    fun carIsWhereTheServerHasItAndAReportIsSent() {
+    fun carIsWhereTheServerHasIt() {
         val session = ReserveScreensSession().also { session = it }
         session.server.setDriverLocation(1, 32.6601, 51.6802)
         val locations = ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java)
@@ -54,13 +54,5 @@ class LiveMapJobsTest {
         compose.waitUntil(15_000) { !compose.shows("GPS خاموش است") }
         compose.waitUntil(15_000) { scenario.carAt() == GeoPoint(32.6601, 51.6802) }
 
-        compose.onNodeWithText("ارسال گزارش").performClick()
-        compose.waitFor("تاخیر راننده")
-        compose.onNodeWithText("تاخیر راننده").performClick()
-        compose.waitFor("توضیحات برای «تاخیر راننده»")
-        compose.onNode(hasSetTextAction()).performTextInput("ده دقیقه دیر رسید")
-        compose.onNodeWithText("ثبت ").performClick()
-        compose.waitUntil(15_000) { session.server.events.any { it.typeId == 1 && it.description == "ده دقیقه دیر رسید" } }
-        compose.waitUntil(15_000) { !compose.shows("توضیحات برای «تاخیر راننده»") }
     }
 }

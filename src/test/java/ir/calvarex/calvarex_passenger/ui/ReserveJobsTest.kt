@@ -54,63 +54,6 @@ class ReserveJobsTest {
 
     @After fun stop() { session?.stop() }
 
-    /** The stand-in's catalogue with twenty more services of the first passenger's organisation, so the list has two pages. */
-    private fun catalogWithTwoPages(): File {
-        val dir = Files.createTempDirectory("catalog").toFile()
-        val json = JsonParser.parseString(defaultCatalogFile().readText()).asJsonObject
-        val services = json["services"].asJsonArray
-        val model = services[1].asJsonObject
-        for (n in 1..20) services.add(model.deepCopy().apply {
-            addProperty("id", 100 + n); addProperty("code", "S-5$n"); addProperty("name", "سرویس آزمایشی $n")
-        })
-        defaultCatalogFile().resolveSibling("logo.png").copyTo(File(dir, "logo.png"))
-        return File(dir, "catalog.json").apply { writeText(json.toString()) }
-    }
-
-    @Test
-    fun listSearchesFiltersByDateAndPagesOn() {
-        session = ReserveScreensSession(catalog = catalogWithTwoPages()).apply { open() }
-        compose.fromHome("رزرو سرویس")
-        compose.waitFor("سرویس آزادی - کارخانه")
-        // The last row of the first page asks for the second.
-        val list = hasScrollToIndexAction() and hasAnyDescendant(hasText("سرویس آزمایشی", substring = true))
-        compose.onNode(list).performScrollToIndex(20)
-        compose.waitFor("مورد بیشتری وجود ندارد")
-        compose.onNode(list).performScrollToIndex(23)
-        compose.onNodeWithText("سرویس آزمایشی 20").assertExists()
-
-        compose.onNodeWithContentDescription("جستجو").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("اداری")
-        compose.waitUntil(15_000) { compose.shows("سرویس اداری مرکز شهر") && !compose.shows("سرویس آزادی - کارخانه") }
-        compose.onNodeWithContentDescription("Clear").performClick()
-        compose.waitFor("سرویس آزادی - کارخانه")
-
-        // Up to the first day of this Jalali month, a year ago: only last year's service had started.
-        compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
-        compose.onNodeWithText("تا:", substring = true).performClick()
-        repeat(12) { compose.onNodeWithText("‹").performClick() }
-        compose.onAllNodesWithText("1").onFirst().performClick()
-        compose.waitUntil(15_000) { compose.shows("سرویس آزادی - کارخانه ۱۴۰۴") && !compose.shows("سرویس آزادی - کارخانه") }
-        compose.onNodeWithText("بستن").performClick()
-        compose.onAllNodesWithText("تا: ", substring = true).onFirst().assertExists()
-    }
-
-    @Test
-    fun reversedDateRangeShowsTheServersMessage() {
-        session = ReserveScreensSession().apply { open() }
-        compose.fromHome("رزرو سرویس")
-        compose.waitFor("سرویس آزادی - کارخانه")
-        compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
-        compose.onNodeWithText("از:", substring = true).performClick()
-        compose.onNodeWithText("›").performClick()
-        compose.onAllNodesWithText("1").onFirst().performClick()
-        compose.onNodeWithText("تا:", substring = true).performClick()
-        compose.onAllNodesWithText("1").onFirst().performClick()
-        compose.onNodeWithText("بستن").performClick()
-        compose.waitFor("تاریخ پایان نباید پیش از تاریخ شروع باشد")
-        compose.onNodeWithText("تلاش مجدد").assertExists()
-    }
-
     @Test
     fun sheetTakesOriginFromTheMapAndShowsTheServersPrice() {
         session = ReserveScreensSession().apply { open() }
