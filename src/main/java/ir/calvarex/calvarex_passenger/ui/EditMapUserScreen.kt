@@ -55,8 +55,9 @@ fun EditMapUserScreen(navController: NavHostController) {
     val latitude = viewModel.addressLatitude.value
     val longitude = viewModel.addressLongitude.value
 
-    // Starts on the current home: the saved one, or the server's once the profile has loaded.
-    LaunchedEffect(latitude, longitude) {
+    // Starts on the current home, the saved one or the server's once the profile has loaded, and
+    // only once: later loads never move the map from under the passenger.
+    LaunchedEffect(latitude != 0.0 && longitude != 0.0) {
         if (latitude != 0.0 && longitude != 0.0) mapView.controller.setCenter(GeoPoint(latitude, longitude))
     }
     LaunchedEffect(uiState2) {

@@ -26,6 +26,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
 import com.gmail.hamedvakhide.compose_jalali_datepicker.JalaliDatePickerDialog
+import ir.calvarex.calvarex_passenger.Model.ProfileData
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.Utils.CustomToast
 import ir.calvarex.calvarex_passenger.Utils.PreferenceManager
@@ -85,15 +86,11 @@ fun UserProfileScreen(navController: NavHostController, activity: MainActivity) 
             setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM)
         })
     }
-    // The form as loaded; the save button waits for a change from it.
-    val loadedForm = remember { mutableStateOf<List<Any?>?>(null) }
-
     LaunchedEffect(uiState) {
         when (val state = uiState) {
             is ProfileUiState.Success -> {
                 organizationName.value = state.profile.data?.organizationName.orEmpty()
                 workShiftName.value = state.profile.data?.workShiftName.orEmpty()
-                loadedForm.value = viewModel.formValues()
             }
             is ProfileUiState.UpdateError -> CustomToast.showError(context, state.message)
             is ProfileUiState.Error -> CustomToast.showError(context, state.message)
@@ -148,7 +145,8 @@ fun UserProfileScreen(navController: NavHostController, activity: MainActivity) 
                 disabilityOptions = disabilityOptions,
                 markerState = markerState,
                 isValid = viewModel.isProfileValid(),
-                isDirty = loadedForm.value != null && viewModel.formValues() != loadedForm.value,
+                // Savable once something differs from the profile the server sent.
+                isDirty = viewModel.currentProfile?.data?.let { viewModel.formValues() != it.formValues() } ?: false,
                 isLoading = viewModel.isLoading.collectAsState()
             )
         }
@@ -164,10 +162,18 @@ fun UserProfileScreen(navController: NavHostController, activity: MainActivity) 
     )
 }
 
-/** Everything the save button sends, to tell an edited form from the loaded one. */
+/** Everything the save button sends, to tell an edited form from the profile the server sent. */
 private fun ProfileViewModel.formValues(): List<Any?> = listOf(
     firstName.value, lastName.value, nationalCode.value, mobile.value, address.value, addressCity.value,
     addressState.value, personnelCode.value, postalCode.value, departmentName.value, subDepartmentName.value,
     organizationId.value, workShiftId.value, disabilityStatus.value, genderStatus.value, shamsiBirthDate.value,
     addressLatitude.value, addressLongitude.value, selectedGroupIds.value
+)
+
+/** The same values as ProfileViewModel.initializeProfile fills them in from the server's profile. */
+private fun ProfileData.formValues(): List<Any?> = listOf(
+    firstName.orEmpty(), lastName.orEmpty(), nationalCode.orEmpty(), mobile.orEmpty(), address.orEmpty(), addressCity.orEmpty(),
+    addressProvince.orEmpty(), personnelCode.orEmpty(), postalCode.orEmpty(), departmentName.orEmpty(), subDepartmentName.orEmpty(),
+    organizationId ?: 0, workShiftId ?: 0, disablityStatus ?: 1, gender ?: true, shamsiBirthDate.orEmpty(),
+    addressLatitude ?: 0.0, addressLongitude ?: 0.0, emptySet<Int>()
 )

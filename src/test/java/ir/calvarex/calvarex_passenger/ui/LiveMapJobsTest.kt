@@ -4,7 +4,9 @@ import android.content.Context
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -54,5 +56,20 @@ class LiveMapJobsTest {
         compose.waitUntil(15_000) { !compose.shows("GPS خاموش است") }
         compose.waitUntil(15_000) { scenario.carAt() == GeoPoint(32.6601, 51.6802) }
 
+    }
+
+    // A dialog's text field never idles on a screen wider than 320dp here (robolectric#8460).
+    @Test @Config(qualifiers = "w320dp-h880dp")
+    fun reportFromTheMapReachesTheServer() {
+        session = ReserveScreensSession().apply { open() }
+        compose.fromHome()
+        compose.waitFor("ارسال گزارش")
+        compose.onNodeWithText("ارسال گزارش").performClick()
+        compose.waitFor("تاخیر راننده")
+        compose.onNodeWithText("تاخیر راننده").performClick()
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("راننده دیر رسید")
+        compose.onNodeWithText("ثبت ").performClick()
+        compose.waitUntil(15_000) { session!!.server.events.any { it.typeId == 1 && it.description == "راننده دیر رسید" } }
+        compose.waitUntil(15_000) { !compose.shows("راننده دیر رسید") }
     }
 }

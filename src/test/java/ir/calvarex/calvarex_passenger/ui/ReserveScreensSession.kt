@@ -35,13 +35,17 @@ internal class ReserveScreensSession(val mobile: String = "09131234567", catalog
         keepMapTilesLocal()
         call("GET", "/api/passenger/PassengerLogin/SendSmsOtp?phoneNumber=$mobile&DeviceIdentifier=test&DeviceType=1")
         val otp = server.smsOutbox.getValue(mobile)
-        val login = call("POST", "/api/passenger/PassengerLogin/OTPLogin", """{"mobile":"$mobile","otp":"$otp","deviceIdentifier":"test","deviceType":1}""")
-            .asJsonObject["dataToken"].asJsonObject
+        val answer = call("POST", "/api/passenger/PassengerLogin/OTPLogin", """{"mobile":"$mobile","otp":"$otp","deviceIdentifier":"test","deviceType":1}""")
+            .asJsonObject
+        val login = answer["dataToken"].asJsonObject
         token = login["token"].asString
         runBlocking {
             // The one DataStore of the process outlives each test's application, so it starts empty here.
             getDataStore(ApplicationProvider.getApplicationContext()).edit { it.clear() }
-            PreferenceManager(ApplicationProvider.getApplicationContext()).saveTokens(token, login["refreshToken"].asString, "OTP")
+            PreferenceManager(ApplicationProvider.getApplicationContext()).apply {
+                saveTokens(token, login["refreshToken"].asString, "OTP")
+                saveHasAccessToSendLocation(answer["hasAccessToSendLocation"].asBoolean)
+            }
         }
     }
 
