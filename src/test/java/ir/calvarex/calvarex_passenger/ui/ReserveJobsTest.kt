@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.JsonParser
@@ -82,5 +84,67 @@ class ReserveJobsTest {
 
         compose.waitFor("قیمت: ", substring = true)
         compose.onNodeWithText("ظرفیت باقیمانده صبح - رفت: ", substring = true).assertExists()
+    }
+
+    /** The catalogue with [extra] more services like the first, so the list runs past a page. */
+    private fun catalogWithMoreServices(extra: Int): File {
+        val dir = Files.createTempDirectory("catalog").toFile()
+        val catalog = JsonParser.parseString(defaultCatalogFile().readText()).asJsonObject
+        val services = catalog.getAsJsonArray("services")
+        repeat(extra) { i ->
+            services.add(services[0].deepCopy().asJsonObject.apply {
+                addProperty("id", 100 + i); addProperty("code", "S-${300 + i}"); addProperty("name", "سرویس شماره ${i + 1}")
+            })
+        }
+        File(defaultCatalogFile().parentFile, catalog["logo"].asString).copyTo(File(dir, catalog["logo"].asString))
+        return File(dir, "catalog.json").apply { writeText(catalog.toString()) }
+    }
+
+    private fun pickDayOne() = compose.onAllNodes(hasText("1") and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+
+    @Test
+    fun listPagesOnToItsEnd() {
+        session = ReserveScreensSession(catalog = catalogWithMoreServices(20)).apply { open() }
+        compose.fromHome("رزرو سرویس")
+        compose.waitFor("سرویس آزادی - کارخانه")
+        val list = compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("انتخاب سرویس")))
+        // Twenty services and the footer: reaching the footer asks for the second page.
+        list.performScrollToIndex(20)
+        compose.waitUntil(15_000) { runCatching { list.performScrollToIndex(24) }.isSuccess }
+        compose.waitFor("مورد بیشتری وجود ندارد")
+        compose.onNodeWithText("سرویس شماره 20").assertExists()
+    }
+
+    @Test
+    fun listSearchesByNameAndFiltersByDate() {
+        session = ReserveScreensSession().apply { open() }
+        compose.fromHome("رزرو سرویس")
+        compose.waitFor("سرویس آزادی - کارخانه ۱۴۰۴")
+        compose.onNodeWithContentDescription("جستجو").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("اداری")
+        compose.waitUntil(15_000) { compose.shows("سرویس اداری مرکز شهر") && !compose.shows("سرویس آزادی - کارخانه") }
+        compose.onNode(hasSetTextAction()).performTextClearance()
+
+        // From the first of this month: the service that ended last spring goes.
+        compose.waitFor("سرویس آزادی - کارخانه")
+        compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
+        compose.onNodeWithText("از:", substring = true).performClick()
+        pickDayOne()
+        compose.waitUntil(15_000) { compose.shows("سرویس آزادی - کارخانه") && !compose.shows("سرویس آزادی - کارخانه ۱۴۰۴") }
+    }
+
+    @Test
+    fun reversedDateRangeShowsTheServersMessage() {
+        session = ReserveScreensSession().apply { open() }
+        compose.fromHome("رزرو سرویس")
+        compose.waitFor("سرویس آزادی - کارخانه")
+        compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
+        compose.onNodeWithText("از:", substring = true).performClick()
+        compose.onNodeWithText("›").performClick()
+        pickDayOne()
+        compose.onNodeWithText("تا:", substring = true).performClick()
+        pickDayOne()
+        compose.waitFor("تاریخ پایان نباید پیش از تاریخ شروع باشد")
+        compose.onNodeWithText("تلاش مجدد").assertExists()
     }
 }
