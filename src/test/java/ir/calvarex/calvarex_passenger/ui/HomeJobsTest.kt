@@ -5,11 +5,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import android.provider.Settings
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonArray
 import ir.calvarex.calvarex_passenger.Utils.FCMService
 import ir.calvarex.calvarex_passenger.Utils.PreferenceManager
 import org.junit.After
@@ -53,6 +56,14 @@ class HomeJobsTest {
         openHome()
         compose.onNodeWithText("جزئیات سرویس").performClick()
         compose.waitFor("حسن محمدی")
+    }
+
+    @Test
+    fun passengerWithoutAServiceIsToldSoAndHasNoLocationSharing() {
+        val catalog = editedCatalog { it.getAsJsonArray("passengers")[0].asJsonObject.add("reservations", JsonArray()) }
+        session = ReserveScreensSession(catalog = catalog).apply { open() }
+        compose.waitFor("هیچ سرویسی یافت نشد.")
+        compose.onAllNodesWithTag("location_toggle").assertCountEquals(0)
     }
 
     @Test

@@ -2,8 +2,6 @@ package ir.calvarex.calvarex_passenger.ui
 
 import android.content.Context
 import android.location.LocationManager
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.osmdroid.util.GeoPoint
-import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.robolectric.Shadows.shadowOf
 
@@ -35,12 +32,7 @@ class LiveMapJobsTest {
 
     @After fun stop() { session?.stop() }
 
-    private fun ActivityScenario<MainActivity>.carAt(): GeoPoint? {
-        var at: GeoPoint? = null
-        fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        onActivity { a -> at = find(a.window.decorView)?.overlays?.filterIsInstance<Marker>()?.firstOrNull { it.title == "12 ب 345 67" }?.position }
-        return at
-    }
+    private fun ActivityScenario<MainActivity>.carAt() = onlyMap()?.overlays?.filterIsInstance<Marker>()?.firstOrNull { it.title == "12 ب 345 67" }?.position
 
     @Test
     fun carIsWhereTheServerHasIt() {

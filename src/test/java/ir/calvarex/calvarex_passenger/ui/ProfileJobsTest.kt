@@ -16,8 +16,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performTextReplacement
-import android.view.View
-import android.view.ViewGroup
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.After
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import kotlin.math.abs
 import org.osmdroid.util.GeoPoint
-import org.osmdroid.views.MapView
 
 // J12, J13, J25: the profile from the home's account button, its home location and passenger groups.
 @RunWith(AndroidJUnit4::class)
@@ -82,27 +79,14 @@ class ProfileJobsTest {
         // moves the map and saves.
         composeRule.waitUntil(10_000) {
             composeRule.onAllNodes(hasText("ویرایش و تکمیل اطلاعات")).fetchSemanticsNodes().isEmpty() &&
-                editorMap(scenario)?.mapCenter?.latitude?.let { abs(it - 32.6512) < 1e-4 } == true
+                scenario.onlyMap()?.mapCenter?.latitude?.let { abs(it - 32.6512) < 1e-4 } == true
         }
-        editorMap(scenario)!!.controller.setCenter(GeoPoint(32.6602, 51.6811))
+        scenario.onlyMap()!!.controller.setCenter(GeoPoint(32.6602, 51.6811))
         composeRule.onNodeWithText("ثبت موقعیت").performClick()
         // Back on the profile, the new home makes the form savable.
         composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("ذخیره اطلاعات") and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         saveButton.performClick()
         composeRule.waitUntil(10_000) { server.passenger("09131234567")!!.homeLatitude!!.let { abs(it - 32.6602) < 1e-4 } }
         assertEquals(51.6811, server.passenger("09131234567")!!.homeLongitude!!, 1e-4)
-    }
-
-    /** The one map on screen. */
-    private fun editorMap(scenario: ActivityScenario<MainActivity>): MapView? {
-        var maps = emptyList<MapView>()
-        scenario.onActivity { maps = mapViews(it.window.decorView) }
-        return maps.singleOrNull()
-    }
-
-    private fun mapViews(view: View): List<MapView> = when (view) {
-        is MapView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { mapViews(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -20,9 +20,6 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.gson.JsonParser
-import java.io.File
-import java.nio.file.Files
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import stubs.server.defaultCatalogFile
 
 internal fun ComposeTestRule.shows(text: String, substring: Boolean = false) =
     onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
@@ -86,25 +82,20 @@ class ReserveJobsTest {
         compose.onNodeWithText("ظرفیت باقیمانده صبح - رفت: ", substring = true).assertExists()
     }
 
-    /** The catalogue with [extra] more services like the first, so the list runs past a page. */
-    private fun catalogWithMoreServices(extra: Int): File {
-        val dir = Files.createTempDirectory("catalog").toFile()
-        val catalog = JsonParser.parseString(defaultCatalogFile().readText()).asJsonObject
-        val services = catalog.getAsJsonArray("services")
-        repeat(extra) { i ->
-            services.add(services[0].deepCopy().asJsonObject.apply {
-                addProperty("id", 100 + i); addProperty("code", "S-${300 + i}"); addProperty("name", "سرویس شماره ${i + 1}")
-            })
-        }
-        File(defaultCatalogFile().parentFile, catalog["logo"].asString).copyTo(File(dir, catalog["logo"].asString))
-        return File(dir, "catalog.json").apply { writeText(catalog.toString()) }
-    }
-
     private fun pickDayOne() = compose.onAllNodes(hasText("1") and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
 
     @Test
     fun listPagesOnToItsEnd() {
-        session = ReserveScreensSession(catalog = catalogWithMoreServices(20)).apply { open() }
+        // Twenty more services like the first, so the list runs past a page.
+        val catalog = editedCatalog {
+            val services = it.getAsJsonArray("services")
+            repeat(20) { i ->
+                services.add(services[0].deepCopy().asJsonObject.apply {
+                    addProperty("id", 100 + i); addProperty("code", "S-${300 + i}"); addProperty("name", "سرویس شماره ${i + 1}")
+                })
+            }
+        }
+        session = ReserveScreensSession(catalog = catalog).apply { open() }
         compose.fromHome("رزرو سرویس")
         compose.waitFor("سرویس آزادی - کارخانه")
         val list = compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("انتخاب سرویس")))

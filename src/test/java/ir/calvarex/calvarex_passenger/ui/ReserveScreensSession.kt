@@ -1,5 +1,7 @@
 package ir.calvarex.calvarex_passenger.ui
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
@@ -8,6 +10,7 @@ import androidx.datastore.preferences.core.edit
 import ir.calvarex.calvarex_passenger.Utils.PreferenceManager
 import ir.calvarex.calvarex_passenger.Utils.getDataStore
 import java.io.File
+import java.nio.file.Files
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
@@ -17,6 +20,7 @@ import java.net.SocketAddress
 import java.net.URI
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.osmdroid.views.MapView
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.BackendServer
 import stubs.server.defaultCatalogFile
@@ -84,4 +88,24 @@ internal class ReserveScreensSession(val mobile: String = "09131234567", catalog
             })
         }
     }
+}
+
+/** The one map on the screen, if there is one. */
+internal fun ActivityScenario<MainActivity>.onlyMap(): MapView? {
+    fun maps(view: View): List<MapView> = when (view) {
+        is MapView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { maps(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    var found: MapView? = null
+    onActivity { found = maps(it.window.decorView).singleOrNull() }
+    return found
+}
+
+/** A copy of the server's catalogue, changed by [edit], beside a copy of its logo. */
+internal fun editedCatalog(edit: (JsonObject) -> Unit): File {
+    val dir = Files.createTempDirectory("catalog").toFile()
+    val catalog = JsonParser.parseString(defaultCatalogFile().readText()).asJsonObject.also(edit)
+    File(defaultCatalogFile().parentFile, catalog["logo"].asString).copyTo(File(dir, catalog["logo"].asString))
+    return File(dir, "catalog.json").apply { writeText(catalog.toString()) }
 }
