@@ -1,5 +1,6 @@
 package ir.calvarex.calvarex_passenger.ui
 
+import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -22,6 +23,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonArray
 import ir.calvarex.calvarex_passenger.Utils.FCMService
+import ir.calvarex.calvarex_passenger.Utils.LocationTrackingService
 import ir.calvarex.calvarex_passenger.Utils.PreferenceManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,6 +99,18 @@ class HomeJobsTest {
         Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(message)
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("تغییر ساعت", shown.extras.getString("android.title"))
+    }
+
+    @Test
+    fun toggleStartsAndStopsLocationSharing() {
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME, 1)
+        Settings.Global.putInt(app.contentResolver, Settings.Global.AUTO_TIME_ZONE, 1)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        openHome()
+        compose.onNodeWithTag("location_toggle").performClick()
+        assertEquals(LocationTrackingService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        compose.onNodeWithTag("location_toggle").performClick()
+        assertEquals(LocationTrackingService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
     }
 
     @Test
