@@ -31,9 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,8 +45,6 @@ import stubs.server.BackendServer
 // Native graphics measure the Persian text, so a tap lands on the right word; the screen is a phone's.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h880dp")
-// A test that follows a sign-up sometimes misses the colours the entry stores; the entry test runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class EntryJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val server = BackendServer()
@@ -106,7 +102,7 @@ class EntryJobsTest {
     @Test
     fun entryShowsTheServersLogoAndStoresItsColours() {
         compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("Organization Logo").fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(15_000) { runBlocking { PreferenceManager(context).primaryColorFlow.first() } == "#1E88E5" }
+        compose.waitLooping { runBlocking { PreferenceManager(context).primaryColorFlow.first() } == "#1E88E5" }
     }
 
     @Test
@@ -161,10 +157,7 @@ class EntryJobsTest {
         // A wrong code shows the server's error and empties the cells.
         val code = server.smsOutbox.getValue("09131234567")
         enterCode(if (code == "111111") "222222" else "111111")
-        compose.waitUntil(15_000) {
-            ShadowLooper.idleMainLooper()
-            ShadowToast.getTextOfLatestToast() == "کد وارد شده نادرست است"
-        }
+        compose.waitLooping { ShadowToast.getTextOfLatestToast() == "کد وارد شده نادرست است" }
         compose.waitUntil(15_000) {
             compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().all { it.config[SemanticsProperties.EditableText].text.isEmpty() }
         }

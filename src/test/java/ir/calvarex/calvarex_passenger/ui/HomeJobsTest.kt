@@ -76,7 +76,7 @@ class HomeJobsTest {
         compose.onNodeWithText("تاخیر راننده").performClick()
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("ده دقیقه دیر آمد")
         compose.onNode(hasText("ارسال") and hasAnyAncestor(isDialog())).performClick()
-        compose.waitUntil(15_000) { session!!.server.events.any { it.description == "ده دقیقه دیر آمد" } }
+        compose.waitLooping { session!!.server.events.any { it.description == "ده دقیقه دیر آمد" } }
     }
 
     @Test
@@ -92,7 +92,7 @@ class HomeJobsTest {
     fun pushTokenReachesTheServerAndAMessageIsNotified() {
         app.getSharedPreferences("FCM_PREFS", Context.MODE_PRIVATE).edit().putString("FCM_TOKEN", "fcm-1").commit()
         openHome()
-        compose.waitUntil(15_000) { session!!.server.fcmTokens.values.contains("fcm-1") }
+        compose.waitLooping { session!!.server.fcmTokens.values.contains("fcm-1") }
         val message = RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1"); putString("gcm.n.title", "تغییر ساعت"); putString("gcm.n.body", "سرویس ساعت ۷ حرکت می‌کند")
         })

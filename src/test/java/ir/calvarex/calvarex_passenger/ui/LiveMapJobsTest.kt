@@ -46,7 +46,7 @@ class LiveMapJobsTest {
         compose.waitFor("GPS خاموش است")
         compose.onNodeWithText("بعداً").performClick()
         compose.waitUntil(15_000) { !compose.shows("GPS خاموش است") }
-        compose.waitUntil(15_000) { scenario.carAt() == GeoPoint(32.6601, 51.6802) }
+        compose.waitLooping { scenario.carAt() == GeoPoint(32.6601, 51.6802) }
 
     }
 
@@ -61,7 +61,7 @@ class LiveMapJobsTest {
         compose.onNodeWithText("تاخیر راننده").performClick()
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("راننده دیر رسید")
         compose.onNodeWithText("ثبت ").performClick()
-        compose.waitUntil(15_000) { session!!.server.events.any { it.typeId == 1 && it.description == "راننده دیر رسید" } }
+        compose.waitLooping { session!!.server.events.any { it.typeId == 1 && it.description == "راننده دیر رسید" } }
         compose.waitUntil(15_000) { !compose.shows("راننده دیر رسید") }
     }
 }

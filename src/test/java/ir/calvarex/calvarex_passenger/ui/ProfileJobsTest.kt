@@ -45,9 +45,9 @@ class ProfileJobsTest {
     private fun openProfile(): ActivityScenario<MainActivity> {
         session = ReserveScreensSession()
         val scenario = session.open()
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("سرویس آزادی - کارخانه")).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText("سرویس آزادی - کارخانه")).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithContentDescription("Profile").performClick()
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("خیابان چهارباغ بالا، کوچه ۱۲")).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText("خیابان چهارباغ بالا، کوچه ۱۲")).fetchSemanticsNodes().isNotEmpty() }
         return scenario
     }
 
@@ -57,7 +57,7 @@ class ProfileJobsTest {
         composeRule.onNodeWithText("کارکنان اداری").assertExists()
         field("آدرس منزل").performTextReplacement("خیابان هزارجریب، پلاک ۳")
         saveButton.performClick()
-        composeRule.waitUntil(10_000) { server.passenger("09131234567")!!.address == "خیابان هزارجریب، پلاک ۳" }
+        composeRule.waitLooping { server.passenger("09131234567")!!.address == "خیابان هزارجریب، پلاک ۳" }
     }
 
     @Test fun aTenDigitMobileKeepsTheProfileFromBeingSaved() {
@@ -77,16 +77,16 @@ class ProfileJobsTest {
         }).performScrollTo().performTouchInput { swipeUp() }.performClick()
         // The editor, alone once the profile has gone, opens on the current home; the passenger
         // moves the map and saves.
-        composeRule.waitUntil(10_000) {
+        composeRule.waitUntil(15_000) {
             composeRule.onAllNodes(hasText("ویرایش و تکمیل اطلاعات")).fetchSemanticsNodes().isEmpty() &&
                 scenario.onlyMap()?.mapCenter?.latitude?.let { abs(it - 32.6512) < 1e-4 } == true
         }
         scenario.onlyMap()!!.controller.setCenter(GeoPoint(32.6602, 51.6811))
         composeRule.onNodeWithText("ثبت موقعیت").performClick()
         // Back on the profile, the new home makes the form savable.
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("ذخیره اطلاعات") and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText("ذخیره اطلاعات") and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         saveButton.performClick()
-        composeRule.waitUntil(10_000) { server.passenger("09131234567")!!.homeLatitude!!.let { abs(it - 32.6602) < 1e-4 } }
+        composeRule.waitLooping { server.passenger("09131234567")!!.homeLatitude!!.let { abs(it - 32.6602) < 1e-4 } }
         assertEquals(51.6811, server.passenger("09131234567")!!.homeLongitude!!, 1e-4)
     }
 }

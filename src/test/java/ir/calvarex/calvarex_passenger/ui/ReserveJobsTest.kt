@@ -26,12 +26,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 internal fun ComposeTestRule.shows(text: String, substring: Boolean = false) =
     onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
 
 internal fun ComposeTestRule.waitFor(text: String, substring: Boolean = false) = waitUntil(15_000) { shows(text, substring) }
+
+/** Waits for [condition] outside the screen: answers come back on the main looper, which only the finders idle, so each check idles it. */
+internal fun ComposeTestRule.waitLooping(condition: () -> Boolean) = waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
 
 /** From home, the drawer's item [label]; with none, the map of the passenger's service. */
 internal fun ComposeTestRule.fromHome(label: String? = null) {
@@ -63,7 +67,7 @@ class ReserveJobsTest {
         compose.onNodeWithText("انتخاب مبدا از روی نقشه").performClick()
         compose.waitFor("انتخاب")
         compose.onAllNodesWithText("انتخاب").onFirst().performClick()
-        compose.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == "ایستگاه میدان آزادی انتخاب شد" }
+        compose.waitLooping { ShadowToast.getTextOfLatestToast() == "ایستگاه میدان آزادی انتخاب شد" }
         compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("بعدی").assertIsEnabled() }.isSuccess }
         compose.onNodeWithText("بعدی").performClick()
 
