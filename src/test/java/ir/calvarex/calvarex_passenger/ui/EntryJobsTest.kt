@@ -185,4 +185,10 @@ class EntryJobsTest {
         login("09120000000")
         waitFor("موافقت با شرایط")
     }
+
+    @Test
+    fun passengerAwaitingApprovalAtLoginIsSentToTheRegistrationForm() {
+        login("09139876543")
+        waitFor("ارسال اطلاعات")
+    }
 }
