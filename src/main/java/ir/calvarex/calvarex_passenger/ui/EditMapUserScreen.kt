@@ -57,8 +57,9 @@ fun EditMapUserScreen(navController: NavHostController) {
 
     // Starts on the current home, the saved one or the server's once the profile has loaded, and
     // only once: later loads never move the map from under the passenger.
-    LaunchedEffect(latitude != 0.0 && longitude != 0.0) {
-        if (latitude != 0.0 && longitude != 0.0) mapView.controller.setCenter(GeoPoint(latitude, longitude))
+    val homeKnown = latitude != 0.0 && longitude != 0.0
+    LaunchedEffect(homeKnown) {
+        if (homeKnown) mapView.controller.setCenter(GeoPoint(latitude, longitude))
     }
     LaunchedEffect(uiState2) {
         when (val state = uiState2) {

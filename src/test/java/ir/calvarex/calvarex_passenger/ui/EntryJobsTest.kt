@@ -36,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.BackendServer
 
@@ -64,12 +63,8 @@ class EntryJobsTest {
         server.stop()
     }
 
-    private fun waitFor(text: String, substring: Boolean = false) = compose.waitUntil(15_000) {
-        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun tap(text: String) {
-        waitFor(text)
+        compose.waitFor(text)
         compose.onNodeWithText(text).performClick()
     }
 
@@ -84,14 +79,14 @@ class EntryJobsTest {
 
     private fun login(phone: String) {
         tap("ورود")
-        waitFor("ورود با شماره موبایل")
+        compose.waitFor("ورود با شماره موبایل")
         type("شماره موبایل", phone)
         compose.onNodeWithText("ورود").performClick()
     }
 
     // The sign-up link is the "ثبت نام" span inside one sentence, so the tap goes on that span.
     private fun tapSignUpLink() {
-        waitFor("ثبت نام", substring = true)
+        compose.waitFor("ثبت نام", substring = true)
         val link = compose.onNodeWithText("ثبت نام", substring = true)
         val layouts = mutableListOf<TextLayoutResult>()
         link.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
@@ -112,7 +107,7 @@ class EntryJobsTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         tapSignUpLink()
         tap("موافقت با شرایط")
-        waitFor("ارسال اطلاعات")
+        compose.waitFor("ارسال اطلاعات")
         type("نام", "سارا")
         type("نام خانوادگی", "کریمی")
         type("کد ملی", "001234567")
@@ -124,14 +119,14 @@ class EntryJobsTest {
         tap("ارسال اطلاعات")
 
         // A 9-digit national code is refused before anything is sent.
-        waitFor("کد ملی را بصورت صحیح و 10 رقمی وارد کنید")
+        compose.waitFor("کد ملی را بصورت صحیح و 10 رقمی وارد کنید")
         type("کد ملی", "8")
         tap("ارسال اطلاعات")
-        waitFor("کد اعتبار سنجی به شماره $phone ارسال شد")
+        compose.waitFor("کد اعتبار سنجی به شماره $phone ارسال شد")
         enterCode(server.smsOutbox.getValue(phone))
 
         // With GPS off the map waits behind its dialog until a resume finds it on.
-        waitFor("GPS خاموش است")
+        compose.waitFor("GPS خاموش است")
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 32.66; longitude = 51.68; time = System.currentTimeMillis()
@@ -140,20 +135,20 @@ class EntryJobsTest {
         scenario.moveToState(Lifecycle.State.STARTED)
         scenario.moveToState(Lifecycle.State.RESUMED)
         tap("ثبت موقعیت")
-        waitFor("اطلاعات شما با موفقیت ثبت شد", substring = true)
+        compose.waitFor("اطلاعات شما با موفقیت ثبت شد", substring = true)
         assertNotNull(server.passenger(phone)!!.homeLatitude)
     }
 
     @Test
     fun registeredPassengerLogsInAndARestartGoesStraightHome() {
         tap("ورود")
-        waitFor("ورود با شماره موبایل")
+        compose.waitFor("ورود با شماره موبایل")
         // The button waits for all 11 digits.
         type("شماره موبایل", "0913123456")
         compose.onNodeWithText("ورود").assertIsNotEnabled()
         type("شماره موبایل", "7")
         compose.onNodeWithText("ورود").performClick()
-        waitFor("کد اعتبار سنجی به شماره 09131234567 ارسال شد", substring = true)
+        compose.waitFor("کد اعتبار سنجی به شماره 09131234567 ارسال شد", substring = true)
         // A wrong code shows the server's error and empties the cells.
         val code = server.smsOutbox.getValue("09131234567")
         enterCode(if (code == "111111") "222222" else "111111")
@@ -162,33 +157,33 @@ class EntryJobsTest {
             compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().all { it.config[SemanticsProperties.EditableText].text.isEmpty() }
         }
         enterCode(code)
-        waitFor("جزئیات سرویس")
+        compose.waitFor("جزئیات سرویس")
 
         scenario.close()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        waitFor("جزئیات سرویس")
+        compose.waitFor("جزئیات سرویس")
         assertEquals(0, compose.onAllNodesWithText("ورود به حساب کاربری").fetchSemanticsNodes().size)
     }
 
     @Test
     fun incompleteProfileReadsTheRulesBeforeTheProfile() {
         login("09135550000")
-        waitFor("کد اعتبار سنجی", substring = true)
+        compose.waitFor("کد اعتبار سنجی", substring = true)
         enterCode(server.smsOutbox.getValue("09135550000"))
-        waitFor("قوانین و مقررات")
+        compose.waitFor("قوانین و مقررات")
         tap("بعدی")
-        waitFor("ویرایش و تکمیل اطلاعات")
+        compose.waitFor("ویرایش و تکمیل اطلاعات")
     }
 
     @Test
     fun unknownNumberAtLoginStartsTheSignUp() {
         login("09120000000")
-        waitFor("موافقت با شرایط")
+        compose.waitFor("موافقت با شرایط")
     }
 
     @Test
     fun passengerAwaitingApprovalAtLoginIsSentToTheRegistrationForm() {
         login("09139876543")
-        waitFor("ارسال اطلاعات")
+        compose.waitFor("ارسال اطلاعات")
     }
 }

@@ -4,8 +4,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -36,8 +34,6 @@ class EventsJobsTest {
         """{"shuttleTripEventTypeId":$type,"description":"$description","eventTime":"${day}T10:00:00","latitude":32.65,"longitude":51.67,"driverId":1}"""
     )
 
-    private fun pickDayOne() = compose.onAllNodesWithText("1").onFirst().performClick()
-
     @Test
     fun eventsFilteredByTypeAndJalaliDate() {
         val monthStart = JalaliCalendar(today.year, today.month, 1).toGregorian().toZonedDateTime().toLocalDate()
@@ -54,7 +50,7 @@ class EventsJobsTest {
         compose.onNodeWithText("همه").performClick()
         compose.onNode(hasText("تاخیر راننده") and hasAnyAncestor(isPopup())).performClick()
         compose.onNodeWithText("از:", substring = true).performClick()
-        pickDayOne()
+        compose.pickDayOne()
         compose.onNodeWithText("اعمال فیلتر").performClick()
 
         compose.waitUntil(15_000) { !compose.shows("نوع دیگر") && !compose.shows("ماه پیش") && compose.shows("رویداد امروز") }
@@ -72,9 +68,9 @@ class EventsJobsTest {
         compose.onNodeWithContentDescription("فیلتر").performClick()
         compose.onNodeWithText("از:", substring = true).performClick()
         compose.onNodeWithText("›").performClick()
-        pickDayOne()
+        compose.pickDayOne()
         compose.onNodeWithText("تا:", substring = true).performClick()
-        pickDayOne()
+        compose.pickDayOne()
         compose.onNodeWithText("اعمال فیلتر").performClick()
         compose.waitFor("هیچ رویدادی یافت نشد")
     }

@@ -47,7 +47,6 @@ class LiveMapJobsTest {
         compose.onNodeWithText("بعداً").performClick()
         compose.waitUntil(15_000) { !compose.shows("GPS خاموش است") }
         compose.waitLooping { scenario.carAt() == GeoPoint(32.6601, 51.6802) }
-
     }
 
     // A dialog's text field never idles on a screen wider than 320dp here (robolectric#8460).

@@ -45,9 +45,9 @@ class ProfileJobsTest {
     private fun openProfile(): ActivityScenario<MainActivity> {
         session = ReserveScreensSession()
         val scenario = session.open()
-        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText("سرویس آزادی - کارخانه")).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitFor("سرویس آزادی - کارخانه")
         composeRule.onNodeWithContentDescription("Profile").performClick()
-        composeRule.waitUntil(15_000) { composeRule.onAllNodes(hasText("خیابان چهارباغ بالا، کوچه ۱۲")).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitFor("خیابان چهارباغ بالا، کوچه ۱۲")
         return scenario
     }
 

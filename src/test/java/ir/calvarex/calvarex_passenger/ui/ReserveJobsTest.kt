@@ -37,6 +37,9 @@ internal fun ComposeTestRule.waitFor(text: String, substring: Boolean = false) =
 /** Waits for [condition] outside the screen: answers come back on the main looper, which only the finders idle, so each check idles it. */
 internal fun ComposeTestRule.waitLooping(condition: () -> Boolean) = waitUntil(15_000) { ShadowLooper.idleMainLooper(); condition() }
 
+/** Day 1 of the month the open date picker shows. */
+internal fun ComposeTestRule.pickDayOne() = onAllNodes(hasText("1") and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+
 /** From home, the drawer's item [label]; with none, the map of the passenger's service. */
 internal fun ComposeTestRule.fromHome(label: String? = null) {
     waitFor("جزئیات سرویس")
@@ -86,8 +89,6 @@ class ReserveJobsTest {
         compose.onNodeWithText("ظرفیت باقیمانده صبح - رفت: ", substring = true).assertExists()
     }
 
-    private fun pickDayOne() = compose.onAllNodes(hasText("1") and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
-
     @Test
     fun listPagesOnToItsEnd() {
         // Twenty more services like the first, so the list runs past a page.
@@ -124,7 +125,7 @@ class ReserveJobsTest {
         compose.waitFor("سرویس آزادی - کارخانه")
         compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
         compose.onNodeWithText("از:", substring = true).performClick()
-        pickDayOne()
+        compose.pickDayOne()
         compose.waitUntil(15_000) { compose.shows("سرویس آزادی - کارخانه") && !compose.shows("سرویس آزادی - کارخانه ۱۴۰۴") }
     }
 
@@ -136,9 +137,9 @@ class ReserveJobsTest {
         compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
         compose.onNodeWithText("از:", substring = true).performClick()
         compose.onNodeWithText("›").performClick()
-        pickDayOne()
+        compose.pickDayOne()
         compose.onNodeWithText("تا:", substring = true).performClick()
-        pickDayOne()
+        compose.pickDayOne()
         compose.waitFor("تاریخ پایان نباید پیش از تاریخ شروع باشد")
         compose.onNodeWithText("تلاش مجدد").assertExists()
     }
