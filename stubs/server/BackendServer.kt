@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.roundToLong
 
-/** A location point a passenger's phone sent; [time] is [insertDatetime] read as Tehran time, [isInvalidLog] is judged by the server. */
+/** A location point a passenger's phone sent; [time] is [insertDatetime] as Tehran time, [isInvalidLog] is judged by the server. */
 data class LocationRecord(
     val passengerId: Int, val latitude: Double, val longitude: Double, val speed: Double, val insertDatetime: String,
     val time: LocalDateTime, val simCardNumber: String, val isEndOfRoute: Boolean, val accuracy: Int, val isInvalidLog: Boolean,
@@ -375,6 +375,8 @@ class BackendServer(catalogFile: File = defaultCatalogFile(), port: Int = Intege
         if (disability.toString() !in catalog.disabilityStatuses) throw bad("وضعیت معلولیت نامعتبر است")
         val birthDate = b.str("birthDate")?.takeIf { it.isNotBlank() }?.let(::parseBirthDate)
         if (birthDate != null && birthDate.isAfter(LocalDate.now(TEHRAN))) throw bad("تاریخ تولد نامعتبر است")
+        val groupIds = b.field("passengerGroupIds")?.asJsonArray?.map { it.asInt }.orEmpty()
+        if (groupIds.any { id -> catalog.passengerGroups.none { it.passengerGroupId == id && it.organizationId == org.id } }) throw bad("گروه انتخاب شده معتبر نیست")
         if (passengerList.any { it !== p && it.mobile == mobile }) throw ApiException(409, "این شماره موبایل برای کاربر دیگری ثبت شده است")
         if (passengerList.any { it !== p && it.nationalCode == nationalCode }) throw ApiException(409, "این کد ملی قبلا ثبت شده است")
         fun opt(name: String) = b.str(name)?.trim()?.takeIf { it.isNotEmpty() }
@@ -397,6 +399,7 @@ class BackendServer(catalogFile: File = defaultCatalogFile(), port: Int = Intege
         p.subDepartmentName = opt("subDepartmentName")
         p.city = opt("address_City")
         p.province = opt("address_Province")
+        p.passengerGroupIds = groupIds
         return json(mapOf("message" to "اطلاعات با موفقیت ذخیره شد", "isPhoneNumberChanged" to phoneChanged))
     }
 

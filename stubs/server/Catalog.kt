@@ -92,7 +92,7 @@ class Passenger(
     var subDepartmentName: String? = null, var personnelCode: String? = null, var address: String? = null,
     var city: String? = null, var province: String? = null, var postalCode: String? = null, var disablityStatus: Int = 1,
     var homeLatitude: Double? = null, var homeLongitude: Double? = null, var verified: Boolean = true,
-    var approved: Boolean = false, var reservations: List<Reservation> = emptyList(),
+    var approved: Boolean = false, var reservations: List<Reservation> = emptyList(), var passengerGroupIds: List<Int> = emptyList(),
 ) {
     val fullName: String get() = "$firstName $lastName".trim()
     val profileComplete: Boolean get() = homeLatitude != null && homeLongitude != null

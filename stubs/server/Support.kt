@@ -83,11 +83,11 @@ internal fun searchable(s: String) = s.replace('ي', 'ی').replace('ك', 'ک').l
 internal fun parseDate(s: String): LocalDate =
     runCatching { LocalDate.parse(asciiDigits(s).take(10).replace('/', '-')) }.getOrElse { throw bad("تاریخ نامعتبر است: $s") }
 
-/** A time the app sends: Tehran local time written with a literal Z, or a real offset. */
+/** A time the app sends: an ISO time with its offset (Z is UTC), or a local time read as Tehran time. */
 internal fun parseClientTime(s: String): LocalDateTime {
     val t = asciiDigits(s).trim().replace(' ', 'T')
-    return runCatching { LocalDateTime.parse(t.removeSuffix("Z")) }
-        .recoverCatching { OffsetDateTime.parse(t).atZoneSameInstant(TEHRAN).toLocalDateTime() }
+    return runCatching { OffsetDateTime.parse(t).atZoneSameInstant(TEHRAN).toLocalDateTime() }
+        .recoverCatching { LocalDateTime.parse(t) }
         .getOrElse { throw bad("زمان نامعتبر است: $s") }
 }
 

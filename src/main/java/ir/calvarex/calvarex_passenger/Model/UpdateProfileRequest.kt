@@ -21,5 +21,6 @@ data class UpdateProfileRequest(
     val subDepartmentName: String,
     val birthDate: String?,
     val address_City: String,
-    val address_Province: String
+    val address_Province: String,
+    val passengerGroupIds: List<Int>
 )

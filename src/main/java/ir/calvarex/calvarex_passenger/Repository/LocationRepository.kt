@@ -226,10 +226,11 @@ class LocationRepository @Inject constructor(
     }
 
     private fun getCurrentDateTimeString(): String {
-        // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
+        // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
+        // Tehran time carries its own offset (+03:30).
         val tehranTimeZone = TimeZone.getTimeZone("Asia/Tehran")
         val dateFormat = SimpleDateFormat(
-            "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
             Locale.US
         ).apply {
             timeZone = tehranTimeZone

@@ -57,14 +57,14 @@ class PassengerEventRepository @Inject constructor(
     }
 
     /**
-     * Gives the current Asia/Tehran wall-clock time to milliseconds. The trailing Z is a quoted
-     * literal and does not come from the zone.
+     * Gives the current Asia/Tehran wall-clock time to milliseconds, with the zone's offset
+     * (+03:30).
      */
     private fun getCurrentDateTimeString(): String {
         val timeZone = TimeZone.getTimeZone("Asia/Tehran")
         // Locale.US keeps the digits ASCII whatever the device locale. A new formatter per call
         // avoids sharing a SimpleDateFormat between threads.
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
         format.timeZone = timeZone
         return format.format(Date())
     }

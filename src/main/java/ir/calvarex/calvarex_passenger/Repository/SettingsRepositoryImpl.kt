@@ -54,11 +54,14 @@ class SettingsRepositoryImpl @Inject constructor(
                     return@use
                 }
 
-                // With a null body nothing is written, and the file keeps its earlier contents.
+                // With a null body nothing is written, and the file keeps its earlier contents. The
+                // body goes to a part file first, so a broken download leaves the saved logo whole.
+                val part = File(context.filesDir, "$LOGO_FILENAME.part")
                 response.body?.byteStream()?.use { input ->
-                    file.outputStream().use { output ->
+                    part.outputStream().use { output ->
                         input.copyTo(output)
                     }
+                    part.renameTo(file)
                 }
 
                 emit(Uri.fromFile(file))

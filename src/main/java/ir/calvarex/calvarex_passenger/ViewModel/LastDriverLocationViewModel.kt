@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ir.calvarex.calvarex_passenger.Repository.LocationRepository
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -89,6 +90,8 @@ class LastDriverLocationViewModel @Inject constructor(
                 val message = response.errorBody()?.string() ?: "خطای سرور"
                 _uiState.value = LastLocationUiState.Error(message)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             _uiState.value = LastLocationUiState.Error(e.message ?: "خطای شبکه")
         }

@@ -344,7 +344,8 @@ class ProfileViewModel @Inject constructor(
                     subDepartmentName.trim(),
                     birthDate,
                     addressCity?.trim() ?: "",
-                    addressProvince?.trim() ?: ""
+                    addressProvince?.trim() ?: "",
+                    selectedGroupIds
                 )
 
                 val profileResponse = repository.updateProfile(request)
@@ -393,11 +394,11 @@ class ProfileViewModel @Inject constructor(
     }
 
     /**
-     * The quoted 'Z' is literal text, not an offset pattern; the digits are Tehran local time.
+     * Tehran local time with the zone's offset (+03:30).
      */
     private fun getCurrentDateTimeString(): String {
         val timeZone = TimeZone.getTimeZone("Asia/Tehran")
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US)
         sdf.timeZone = timeZone
         return sdf.format(Date())
     }

@@ -271,6 +271,8 @@ class ReserveStationViewModel @Inject constructor(
     val servicesList: StateFlow<List<Service>> = _servicesList.asStateFlow()
 
     private var currentPage = 1
+    // Moved on by each first-page load, so a page still in flight for an earlier filter is dropped.
+    private var pageQuery = 0
     private val pageSize = 20
 
     private val _isLoadingMore = MutableStateFlow(false)
@@ -313,6 +315,7 @@ class ReserveStationViewModel @Inject constructor(
         // The list, the end flag and the error are cleared before the first page is fetched. This
         // way a filter change never shows rows from the previous query.
         currentPage = 1
+        pageQuery += 1
         _endReached.value = false
         _servicesList.value = emptyList()
         _errorState.value = null
@@ -329,6 +332,7 @@ class ReserveStationViewModel @Inject constructor(
     }
 
     private fun fetchReservePage(page: Int) {
+        val query = pageQuery
         viewModelScope.launch {
             try {
                 // The first page uses the shared loadingState, while later pages use
@@ -346,6 +350,7 @@ class ReserveStationViewModel @Inject constructor(
                     page = page,
                     pageSize = pageSize
                 )
+                if (query != pageQuery) return@launch
 
                 if (response.responseCode == 0) {
                     val pageItems = response.services ?: emptyList()

@@ -13,12 +13,14 @@ private class LocationUpdatesDisposable(
     private val hasLocationPermission: MutableState<Boolean>,
     private val gpsEnabled: MutableState<Boolean>
 ) : DisposableEffectResult {
+    // Read when the effect made this result, just after it asked for updates with the same flags.
+    private val requested = hasLocationPermission.value && gpsEnabled.value
+
     override fun dispose() {
         // The map is paused on every disposal, whatever the permission and GPS state.
         mapView.onPause()
-        // The flags are read at disposal time. Updates are removed only if both permission and GPS
-        // are true right now.
-        if (hasLocationPermission.value && gpsEnabled.value) {
+        // Updates are removed when they were asked for, whatever the flags are now.
+        if (requested) {
             fusedLocationClient.removeLocationUpdates(callback)
         }
     }

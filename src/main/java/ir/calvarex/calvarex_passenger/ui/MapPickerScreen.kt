@@ -145,7 +145,8 @@ fun MapPickerScreen(
         return
     }
 
-    LaunchedEffect(Unit) {
+    // Loaded while composing, before the map view below is built with it.
+    remember {
         val config = Configuration.getInstance()
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         config.load(context, prefs)
@@ -381,7 +382,6 @@ fun MapPickerScreen(
                     modifier = Modifier
                         .size(50.dp)
                         .align(Alignment.Center)
-                        .padding(bottom = 50.dp)
                         .offset(y = (-24).dp)
                 )
             }

@@ -630,7 +630,7 @@ fun RealTimeMapScreen(
     }
 
     // Start updates
-    DisposableEffect(mapView) {
+    DisposableEffect(mapView, hasLocationPermission, isGpsEnabled) {
         // Location callback
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
@@ -642,17 +642,17 @@ fun RealTimeMapScreen(
         }
         // The map is resumed and paused with this composition, not with the activity lifecycle.
         mapView.onResume()
-        // This effect is keyed on mapView, which is remembered without keys, so it starts once
-        // while the screen is in composition. Permission and GPS state are read only at that
-        // moment. A permission granted or GPS enabled afterwards does not start updates from here.
-        if (hasLocationPermission && isGpsEnabled) {
+        // The effect starts again when the permission or GPS changes, so a permission granted or
+        // GPS enabled afterwards starts updates, and the updates asked for are removed on the way.
+        val requested = hasLocationPermission && isGpsEnabled
+        if (requested) {
             // Callbacks run on the main looper, so writes to Compose state and the marker happen
             // on the main thread.
             fusedClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
         }
         onDispose {
             mapView.onPause()
-            if (hasLocationPermission && isGpsEnabled) {
+            if (requested) {
                 fusedClient.removeLocationUpdates(locationCallback)
             }
         }

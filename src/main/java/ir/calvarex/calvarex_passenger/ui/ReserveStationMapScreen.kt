@@ -163,6 +163,7 @@ fun ReserveStationMapScreen(navController    : NavHostController,
         mapView.onResume()
         onDispose {
             mapView.onPause()
+            mapView.onDetach()
         }
     }
 
@@ -236,16 +237,6 @@ fun ReserveStationMapScreen(navController    : NavHostController,
             // Replace nearbyStations with the new list
             nearbyStations = nearbyFromSelected
 
-            // Update map center to chosen location and update overlays
-            chosenLocation?.let { gp ->
-                try {
-                    // A failed recenter is swallowed so the overlay redraw below still runs.
-                    mapView.controller.setCenter(gp)
-                } catch (e: Exception) {
-                    // ignored
-                }
-            }
-
             // Leave chosen-location mode now that the nearby list is replaced
             selectByChosenLocation = false
 
@@ -258,6 +249,16 @@ fun ReserveStationMapScreen(navController    : NavHostController,
                 allStations,
                 onMarkerClick = scrollToStation
             )
+
+            // Update map center to chosen location, after the overlays, which centre on the home
+            chosenLocation?.let { gp ->
+                try {
+                    // A failed recenter is swallowed; the overlays are already drawn.
+                    mapView.controller.setCenter(gp)
+                } catch (e: Exception) {
+                    // ignored
+                }
+            }
         }
     }
 

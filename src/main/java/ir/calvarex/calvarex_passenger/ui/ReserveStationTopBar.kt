@@ -25,7 +25,7 @@ internal class ReserveStationTopBar(
 					content = { Icon(
 						painterResource(id = R.drawable.ic_arrow_back_white_24dp),
 						null,
-						tint = Color.White
+						tint = Color.Black
 					) }
 				)
 			},

@@ -467,7 +467,7 @@ fun EventCard(
                     fontStyle = FontStyle.Normal,
                     fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)),
                     textAlign = TextAlign.End,
-                    style = MaterialTheme.typography.bodyMedium.copy(lineHeight = 10.sp)
+                    style = MaterialTheme.typography.bodyMedium.copy(lineHeight = 20.sp)
                 )
                 Icon(
                     imageVector = Icons.Default.Description,

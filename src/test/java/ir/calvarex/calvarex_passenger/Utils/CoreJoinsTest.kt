@@ -16,9 +16,14 @@ import ir.calvarex.calvarex_passenger.ui.MainActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import java.time.LocalDateTime
+import java.time.ZoneId
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,6 +103,9 @@ class CoreJoinsTest {
         while (server.locations.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(100)
         service.locationTracker.stopTracking()
         assertEquals(32.65, server.locations.values.flatten().first().latitude, 0.0)
+        // Its time is when it was taken, whatever zone the server reads it in.
+        val taken = server.locations.values.flatten().first().time
+        assertTrue(Duration.between(taken, LocalDateTime.now(ZoneId.of("Asia/Tehran"))).abs() < Duration.ofMinutes(5))
     }
 
     @Test
@@ -110,5 +118,12 @@ class CoreJoinsTest {
         assertEquals(LocationTrackingService::class.java.name, shadowOf(activity.application).nextStartedService.component?.className)
         viewModel.toggleTracking()
         assertEquals(LocationTrackingService::class.java.name, shadowOf(activity.application).nextStoppedService.component?.className)
+
+        // With manual time nothing starts, so the state stays off and the next toggle stops nothing.
+        Settings.Global.putInt(context.contentResolver, Settings.Global.AUTO_TIME, 0)
+        viewModel.toggleTracking()
+        assertFalse(viewModel.trackingState.value.isTracking)
+        viewModel.toggleTracking()
+        assertNull(shadowOf(activity.application).nextStoppedService)
     }
 }

@@ -1,6 +1,8 @@
 package ir.calvarex.calvarex_passenger.ui
 
 import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
@@ -47,6 +49,30 @@ class LiveMapJobsTest {
         compose.onNodeWithText("بعداً").performClick()
         compose.waitUntil(15_000) { !compose.shows("GPS خاموش است") }
         compose.waitLooping { scenario.carAt() == GeoPoint(32.6601, 51.6802) }
+    }
+
+    @Test
+    fun permissionGrantedFromThePromptStartsFollowingThePassenger() {
+        val scenario = ReserveScreensSession().also { session = it }.open()
+        compose.fromHome()
+        compose.waitLooping { scenario.permissionRequest() != null }
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).lastRequestedPermission
+            shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        }
+        compose.waitForIdle()
+        val locations = ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java)
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 32.67; longitude = 51.69; time = System.currentTimeMillis()
+        })
+        compose.waitLooping { scenario.onlyMap()?.overlays?.filterIsInstance<Marker>()?.any { it.position == GeoPoint(32.67, 51.69) } == true }
+    }
+
+    private fun ActivityScenario<MainActivity>.permissionRequest(): Any? {
+        var request: Any? = null
+        onActivity { request = shadowOf(it).lastRequestedPermission }
+        return request
     }
 
     // A dialog's text field never idles on a screen wider than 320dp here (robolectric#8460).

@@ -56,8 +56,10 @@ class ProfileJobsTest {
         composeRule.onNodeWithText("کارکنان تولید").assertExists()
         composeRule.onNodeWithText("کارکنان اداری").assertExists()
         field("آدرس منزل").performTextReplacement("خیابان هزارجریب، پلاک ۳")
+        composeRule.onNodeWithText("کارکنان تولید").performScrollTo().performClick()
         saveButton.performClick()
         composeRule.waitLooping { server.passenger("09131234567")!!.address == "خیابان هزارجریب، پلاک ۳" }
+        assertEquals(listOf(1), server.passenger("09131234567")!!.passengerGroupIds) // کارکنان تولید
     }
 
     @Test fun aTenDigitMobileKeepsTheProfileFromBeingSaved() {

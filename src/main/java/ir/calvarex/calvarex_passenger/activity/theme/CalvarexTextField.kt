@@ -309,9 +309,8 @@ fun LicensePlateTextField(
     keyboardOptions: KeyboardOptions,
     maxLength: Int
 ) {
-    // State is remembered without a key, so value is read only on first composition. A later value
-    // passed by the caller does not replace the text shown here. The cursor starts after the last
-    // character.
+    // State is remembered without a key; a value from the caller that differs from the text here
+    // replaces it, with the cursor after the last character.
     val textFieldState = remember {
         mutableStateOf(
             TextFieldValue(
@@ -320,7 +319,7 @@ fun LicensePlateTextField(
             )
         )
     }
-    val field = textFieldState.value
+    val field = textFieldState.value.takeIf { it.text == value } ?: TextFieldValue(value, TextRange(value.length))
     OutlinedTextField(
         value = field,
         onValueChange = { newValue ->

@@ -47,7 +47,7 @@ val LocalCalvarexColors = staticCompositionLocalOf { CalvarexColors() }
 // ==========================================
 
 // تابع کمکی برای تبدیل رشته هگزادسیمال به رنگ Compose
-private fun parseColorHex(hex: String): Color {
+private fun parseColorHex(hex: String, fallback: Color = OrangeDefault): Color {
     // Accepts "#RRGGBB", "#AARRGGBB", "RRGGBB" and "AARRGGBB"; any other form goes to parseColor
     // unchanged.
     var cleanHex = hex.trim()
@@ -65,7 +65,7 @@ private fun parseColorHex(hex: String): Color {
         cleanHex = "#$cleanHex" // بدون # ولی با شفافیت -> فرض می‌کنیم ARGB هست
     }
 
-    // Any parse failure yields OrangeDefault, whichever color was being parsed.
+    // Any parse failure yields the fallback, OrangeDefault unless the caller names another.
     return try {
         // استفاده از متد رسمی اندروید با فرمت #AARRGGBB
         // این متد هگز و نام رنگ (مثل "Red") را به عدد Int تبدیل می‌کند
@@ -75,7 +75,7 @@ private fun parseColorHex(hex: String): Color {
         Color(colorValue)
     } catch (e: Exception) {
         // مقدار پیش‌فرض در صورت بروز مشکل
-        OrangeDefault
+        fallback
     }
 }
 
@@ -86,9 +86,8 @@ fun dynamicCalvarexColors(
 ): CalvarexColors {
     // استفاده از رنگ داینامیک، در صورت null بودن از رنگ fallback استفاده می‌کند
     val primaryOrangeColor = primaryOrangeHex?.let { parseColorHex(it) } ?: OrangeDefault
-    // Null falls back to TurquoiseDefault, but a malformed string gives OrangeDefault from
-    // parseColorHex.
-    val primaryTurquoiseColor = primaryTurquoiseHex?.let { parseColorHex(it) } ?: TurquoiseDefault
+    // Null and a malformed string both fall back to TurquoiseDefault.
+    val primaryTurquoiseColor = primaryTurquoiseHex?.let { parseColorHex(it, TurquoiseDefault) } ?: TurquoiseDefault
 
     // Turquoise feeds onBackground and secondaryPersian; every unnamed field keeps its
     // CalvarexColors default.
