@@ -66,11 +66,7 @@ class EventsJobsTest {
         compose.fromHome("رویدادهای سفر")
         compose.waitFor("رویداد امروز")
         compose.onNodeWithContentDescription("فیلتر").performClick()
-        compose.onNodeWithText("از:", substring = true).performClick()
-        compose.onNodeWithText("›").performClick()
-        compose.pickDayOne()
-        compose.onNodeWithText("تا:", substring = true).performClick()
-        compose.pickDayOne()
+        compose.pickReversedRange()
         compose.onNodeWithText("اعمال فیلتر").performClick()
         compose.waitFor("هیچ رویدادی یافت نشد")
     }

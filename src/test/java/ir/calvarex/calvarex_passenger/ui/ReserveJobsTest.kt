@@ -40,6 +40,15 @@ internal fun ComposeTestRule.waitLooping(condition: () -> Boolean) = waitUntil(1
 /** Day 1 of the month the open date picker shows. */
 internal fun ComposeTestRule.pickDayOne() = onAllNodes(hasText("1") and hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
 
+/** In an open date filter, from the first of next month to the first of this month. */
+internal fun ComposeTestRule.pickReversedRange() {
+    onNodeWithText("از:", substring = true).performClick()
+    onNodeWithText("›").performClick()
+    pickDayOne()
+    onNodeWithText("تا:", substring = true).performClick()
+    pickDayOne()
+}
+
 /** From home, the drawer's item [label]; with none, the map of the passenger's service. */
 internal fun ComposeTestRule.fromHome(label: String? = null) {
     waitFor("جزئیات سرویس")
@@ -135,11 +144,7 @@ class ReserveJobsTest {
         compose.fromHome("رزرو سرویس")
         compose.waitFor("سرویس آزادی - کارخانه")
         compose.onNodeWithContentDescription("فیلتر تاریخ").performClick()
-        compose.onNodeWithText("از:", substring = true).performClick()
-        compose.onNodeWithText("›").performClick()
-        compose.pickDayOne()
-        compose.onNodeWithText("تا:", substring = true).performClick()
-        compose.pickDayOne()
+        compose.pickReversedRange()
         compose.waitFor("تاریخ پایان نباید پیش از تاریخ شروع باشد")
         compose.onNodeWithText("تلاش مجدد").assertExists()
     }
