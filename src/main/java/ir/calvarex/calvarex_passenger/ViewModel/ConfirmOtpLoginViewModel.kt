@@ -29,8 +29,8 @@ class ConfirmOtpLoginViewModel @Inject constructor(
     private val deviceInfo: DeviceInfoProvider
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<ValidationUiState2>(ValidationUiState2.Idle)
-    val uiState: StateFlow<ValidationUiState2> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow<ValidationUiState>(ValidationUiState.Idle)
+    val uiState: StateFlow<ValidationUiState> = _uiState.asStateFlow()
 
     private val _navigateTo = MutableSharedFlow<Screen>()
     val navigateTo: SharedFlow<Screen> = _navigateTo.asSharedFlow()
@@ -68,7 +68,7 @@ class ConfirmOtpLoginViewModel @Inject constructor(
         val requestId = "$mobile-$otp"
 
         // بررسی تکراری بودن درخواست
-        if (loginRequests.contains(requestId) || _uiState.value is ValidationUiState2.Loading) {
+        if (loginRequests.contains(requestId) || _uiState.value is ValidationUiState.Loading) {
             return
         }
 
@@ -83,7 +83,7 @@ class ConfirmOtpLoginViewModel @Inject constructor(
             try {
                 // viewModelScope runs on Dispatchers.Main.immediate, so from the main thread
                 // Loading is set before launch returns, which blocks a second tap.
-                _uiState.value = ValidationUiState2.Loading
+                _uiState.value = ValidationUiState.Loading
 
                 repo2.otpLogin(
                     OtpLoginRequest(
@@ -94,7 +94,7 @@ class ConfirmOtpLoginViewModel @Inject constructor(
                     )
                 )
                     .catch { e ->
-                        _uiState.value = ValidationUiState2.Error(
+                        _uiState.value = ValidationUiState.Error(
                             e.message ?: "خطا در ارتباط با سرور"
                         )
                     }
@@ -110,11 +110,11 @@ class ConfirmOtpLoginViewModel @Inject constructor(
                             prefManager.saveUserInfo(response.phoneNumber, response.fullName)
                             prefManager.saveHasAccessToSendLocation(response.hasAccessToSendLocation)
 
-                            _uiState.value = ValidationUiState2.Success(response)
+                            _uiState.value = ValidationUiState.Success(response)
                         }
 
                         result.onFailure { error ->
-                            _uiState.value = ValidationUiState2.Error(
+                            _uiState.value = ValidationUiState.Error(
                                 error.message ?: "خطا در ورود"
                             )
                         }
@@ -131,12 +131,12 @@ class ConfirmOtpLoginViewModel @Inject constructor(
         viewModelScope.launch {
             // The check runs inside the coroutine, and login and resend share the Loading state,
             // so neither starts while the other runs.
-            if (_uiState.value is ValidationUiState2.Loading) return@launch
-            _uiState.value = ValidationUiState2.Loading
+            if (_uiState.value is ValidationUiState.Loading) return@launch
+            _uiState.value = ValidationUiState.Loading
 
            repo.sendSmsOtp(mobile)
                 .catch { e ->
-                    _uiState.value = ValidationUiState2.Error(
+                    _uiState.value = ValidationUiState.Error(
                         e.localizedMessage ?: "خطا در ارسال مجدد کد"
                     )
                 }
@@ -145,10 +145,10 @@ class ConfirmOtpLoginViewModel @Inject constructor(
                         // The countdown restarts only after the server confirms the resend, and
                         // the state goes back to Idle so the code can be entered.
                         startResendTimer()
-                        _uiState.value = ValidationUiState2.Idle
+                        _uiState.value = ValidationUiState.Idle
                     }
                     result.onFailure { error ->
-                        _uiState.value = ValidationUiState2.Error(
+                        _uiState.value = ValidationUiState.Error(
                             error.localizedMessage ?: "خطا در ارسال مجدد"
                         )
                     }
@@ -192,7 +192,7 @@ class ConfirmOtpLoginViewModel @Inject constructor(
      * state is no longer Loading.
      */
     fun resetState() {
-        _uiState.value = ValidationUiState2.Idle
+        _uiState.value = ValidationUiState.Idle
         // پاک کردن شناسه‌های درخواست
         loginRequests.clear()
     }

@@ -33,8 +33,8 @@ class ConfirmOtpRegisterationVM@Inject constructor(
     // برای مدیریت تایمر ارسال مجدد کد تایید در صفحه ثبت‌ نام
     private var countDownJob: Job? = null
 
-    private val _uiState = MutableStateFlow<ValidationUiState2>(ValidationUiState2.Idle)
-    val uiState: StateFlow<ValidationUiState2> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow<ValidationUiState>(ValidationUiState.Idle)
+    val uiState: StateFlow<ValidationUiState> = _uiState.asStateFlow()
 
     private val _navigateTo = MutableSharedFlow<String>()
     val navigateTo = _navigateTo.asSharedFlow()
@@ -64,13 +64,13 @@ class ConfirmOtpRegisterationVM@Inject constructor(
     fun registerWithOtp(mobile: String, otp: String) {
         viewModelScope.launch {
 
-            _uiState.value = ValidationUiState2.Loading
+            _uiState.value = ValidationUiState.Loading
 
             authRepo.otpLoginDuringSignUp(
                 OtpLoginRequest(mobile, otp, deviceInfo.getCurrentSessionUUID() , deviceInfo.deviceType)
             )
                 .catch { e ->
-                    _uiState.value = ValidationUiState2.Error(e.message ?: "خطا در ارتباط با سرور")
+                    _uiState.value = ValidationUiState.Error(e.message ?: "خطا در ارتباط با سرور")
                 }
                 .collect { result ->
                     if (result.isSuccess) {
@@ -95,7 +95,7 @@ class ConfirmOtpRegisterationVM@Inject constructor(
                         prefManager.saveUserInfo(phoneNumber = phone, fullName = name)
 
                         // تغییر وضعیت به Success
-                        _uiState.value = ValidationUiState2.Success(data)
+                        _uiState.value = ValidationUiState.Success(data)
 
                         // ارسال دستور ناوبری به صفحه انتخاب مکان (MapPicker)
 
@@ -108,7 +108,7 @@ class ConfirmOtpRegisterationVM@Inject constructor(
                     // A failed result has no success branch, so it lands here. A successful result
                     // returns null here and leaves the Success state untouched.
                     result.exceptionOrNull()?.apply {
-                        _uiState.value = ValidationUiState2.Error(this.message?: "خطا در احراز هویت")
+                        _uiState.value = ValidationUiState.Error(this.message?: "خطا در احراز هویت")
                     }
                 }
         }
@@ -117,7 +117,7 @@ class ConfirmOtpRegisterationVM@Inject constructor(
 
     // بازگرداندن وضعیت به حالت اولیه
     fun resetState() {
-        _uiState.value = ValidationUiState2.Idle
+        _uiState.value = ValidationUiState.Idle
     }
 
     /**
@@ -136,7 +136,7 @@ class ConfirmOtpRegisterationVM@Inject constructor(
     ) {
         viewModelScope.launch {
             // Loading is shown until the request returns, fails, or throws.
-            _uiState.value = ValidationUiState2.Loading
+            _uiState.value = ValidationUiState.Loading
             try {
                 // تولید UUID جدید
                 val currentSessionUUID = deviceInfo.generateNewSessionUUID()
@@ -161,15 +161,15 @@ class ConfirmOtpRegisterationVM@Inject constructor(
                     // The timer restarts only after a successful request. On failure canResendOtp
                     // keeps its current value, so the user can retry at once.
                     startResendTimer()  // فقط تایمر رو ریست کن
-                    _uiState.value = ValidationUiState2.Idle
+                    _uiState.value = ValidationUiState.Idle
                 } else {
-                    _uiState.value = ValidationUiState2.Error(
+                    _uiState.value = ValidationUiState.Error(
                         response.errorBody()?.string() ?: "خطا در ارسال مجدد کد"
                     )
                 }
 
             } catch (e: Exception) {
-                _uiState.value = ValidationUiState2.Error(
+                _uiState.value = ValidationUiState.Error(
                     e.localizedMessage ?: "خطا در ارتباط با سرور"
                 )
             }

@@ -50,7 +50,7 @@ import com.google.android.gms.common.api.Status
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.Utils.CustomToast
 import ir.calvarex.calvarex_passenger.ViewModel.ConfirmOtpLoginViewModel
-import ir.calvarex.calvarex_passenger.ViewModel.ValidationUiState2
+import ir.calvarex.calvarex_passenger.ViewModel.ValidationUiState
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 import kotlinx.coroutines.delay
 
@@ -190,7 +190,7 @@ fun Confirm_Otp_Login(
         // lastSubmittedOtp blocks resending a code that was already sent.
         if (fullOtp.length == 6 && fullOtp != lastSubmittedOtp.value) {
             // No second request is made while one is still in flight.
-            if (fullOtp.all { it.isDigit() } && uiState.value !is ValidationUiState2.Loading) {
+            if (fullOtp.all { it.isDigit() } && uiState.value !is ValidationUiState.Loading) {
                 // If the fields change again within these 100 ms, the effect's key changes and
                 // this run is cancelled. Only the last settled code gets submitted.
                 delay(100)
@@ -210,7 +210,7 @@ fun Confirm_Otp_Login(
 
     LaunchedEffect(uiState.value) {
         when (val state = uiState.value) {
-            is ValidationUiState2.Success -> {
+            is ValidationUiState.Success -> {
                 if (state.data.redirectToCompeleteProfile == true) {
                     navController.navigate(Screen.RulesCompleteProfile.route) {
                         // The OTP screen is removed from the back stack, so Back cannot return to
@@ -227,7 +227,7 @@ fun Confirm_Otp_Login(
                 // Reset state after navigation
                 model.resetState()
             }
-            is ValidationUiState2.Error -> {
+            is ValidationUiState.Error -> {
                 CustomToast.showInfo(context, state.message)
                 // Reset state after showing error
                 model.resetState()
@@ -238,10 +238,10 @@ fun Confirm_Otp_Login(
                 // Focus goes back to the first field so the user can type the code again.
                 focusRequesters[0].requestFocus()
             }
-            is ValidationUiState2.Loading -> {
+            is ValidationUiState.Loading -> {
                 // Loading state - no action needed
             }
-            is ValidationUiState2.Idle -> {
+            is ValidationUiState.Idle -> {
                 // Idle state - no action needed
             }
         }

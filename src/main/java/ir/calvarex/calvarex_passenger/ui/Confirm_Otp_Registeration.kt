@@ -48,7 +48,7 @@ import com.google.android.gms.common.api.Status
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.Utils.CustomToast
 import ir.calvarex.calvarex_passenger.ViewModel.ConfirmOtpRegisterationVM
-import ir.calvarex.calvarex_passenger.ViewModel.ValidationUiState2
+import ir.calvarex.calvarex_passenger.ViewModel.ValidationUiState
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 import kotlinx.coroutines.delay
 import kotlin.text.Regex
@@ -205,7 +205,7 @@ fun Confirm_Otp_Registeration(
         if (fullOtp.length == 6 &&
             fullOtp != lastSubmittedOtp &&
             fullOtp.all { it.isDigit() } &&
-            uiState !is ValidationUiState2.Loading) {
+            uiState !is ValidationUiState.Loading) {
 
             // A further edit within this delay restarts the effect and cancels this run, so only a
             // settled code is submitted.
@@ -226,11 +226,11 @@ fun Confirm_Otp_Registeration(
 
     // مدیریت واکنش‌به تغییر uiState
     when (uiState) {
-        is ValidationUiState2.Error -> {
+        is ValidationUiState.Error -> {
             // Keyed on the error instance, so the toast shows once per error. resetState then
             // clears it so the same message is not shown again on recomposition.
             LaunchedEffect(uiState) {
-                CustomToast.showInfo(context, (uiState as ValidationUiState2.Error).message)
+                CustomToast.showInfo(context, (uiState as ValidationUiState.Error).message)
                 viewModel.resetState()
             }
         }

@@ -48,7 +48,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.ViewModel.ConfirmOtpRegisterationVM
-import ir.calvarex.calvarex_passenger.ViewModel.ValidationUiState2
+import ir.calvarex.calvarex_passenger.ViewModel.ValidationUiState
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 /**
@@ -62,7 +62,7 @@ internal fun LazyItemScope.otpInputs(
     viewModel: ConfirmOtpRegisterationVM,
     focusRequesters: List<FocusRequester>,
     otpCode: MutableState<Array<String>>,
-    uiState: ValidationUiState2,
+    uiState: ValidationUiState,
     lastSubmittedOtp: MutableState<String?>,
     firstName: String,
     lastName: String,
@@ -120,7 +120,7 @@ internal fun LazyItemScope.otpInputs(
             .fillMaxWidth()
             .height(50.dp)
             .padding(horizontal = 16.dp),
-        enabled = uiState != ValidationUiState2.Loading && otpCode.value.all { it.isNotEmpty() },
+        enabled = uiState != ValidationUiState.Loading && otpCode.value.all { it.isNotEmpty() },
         colors = ButtonDefaults.buttonColors(
             containerColor = AppTheme.colors.primaryOrange,
             contentColor = Color.White,
@@ -199,7 +199,7 @@ internal fun LazyItemScope.otpInputs(
  * The submit button's label: a spinner with "sending" while the request runs, the label otherwise.
  */
 @Composable
-internal fun OtpSubmitButtonContent(uiState: State<ValidationUiState2>) {
+internal fun OtpSubmitButtonContent(uiState: State<ValidationUiState>) {
     // Keyed on the whole ui state, so every state change plays the 300 ms fade and upward
     // slide, even between states that show the same label.
     AnimatedContent(
@@ -219,7 +219,7 @@ internal fun OtpSubmitButtonContent(uiState: State<ValidationUiState2>) {
                             )
         }
     ) { state ->
-        if (state == ValidationUiState2.Loading) {
+        if (state == ValidationUiState.Loading) {
             Row(
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically

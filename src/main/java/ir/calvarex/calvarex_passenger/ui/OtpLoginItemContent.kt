@@ -37,7 +37,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.ViewModel.ConfirmOtpLoginViewModel
-import ir.calvarex.calvarex_passenger.ViewModel.ValidationUiState2
+import ir.calvarex.calvarex_passenger.ViewModel.ValidationUiState
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 /**
@@ -49,7 +49,7 @@ internal class OtpLoginItemContent(
     private val viewModel: ConfirmOtpLoginViewModel,
     private val focusRequesters: List<FocusRequester>,
     private val otpCode: androidx.compose.runtime.MutableState<Array<String>>,
-    private val uiState: androidx.compose.runtime.State<ValidationUiState2>,
+    private val uiState: androidx.compose.runtime.State<ValidationUiState>,
     private val lastSubmittedOtp: androidx.compose.runtime.MutableState<String?>,
     private val resendEnabled: androidx.compose.runtime.State<Boolean>,
     private val remainingTime: androidx.compose.runtime.State<Int>
@@ -109,7 +109,7 @@ internal class OtpLoginItemContent(
                 .fillMaxWidth()
                 .height(50.dp)
                 .padding(horizontal = 16.dp),
-            enabled = uiState.value != ValidationUiState2.Loading && otpCode.value.all { it.isNotEmpty() },
+            enabled = uiState.value != ValidationUiState.Loading && otpCode.value.all { it.isNotEmpty() },
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = AppTheme.colors.primaryOrange,
@@ -175,7 +175,7 @@ internal fun LazyItemScope.OtpLoginContent(
     model: ConfirmOtpLoginViewModel,
     focusRequesters: List<FocusRequester>,
     otpCode: androidx.compose.runtime.MutableState<Array<String>>,
-    uiState: androidx.compose.runtime.State<ValidationUiState2>,
+    uiState: androidx.compose.runtime.State<ValidationUiState>,
     lastSubmittedOtp: androidx.compose.runtime.MutableState<String?>,
     resendEnabled: androidx.compose.runtime.State<Boolean>,
     remainingTime: androidx.compose.runtime.State<Int>
