@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class ConfirmOtpLoginViewModel @Inject constructor(
     private val repo: Login_PhoneNumberRepository,
-    private val repo2: ConfirmOtpLogin,
+    private val otpLoginRepo: ConfirmOtpLogin,
     private val prefManager: PreferenceManager,
     private val deviceInfo: DeviceInfoProvider
 ) : ViewModel() {
@@ -85,7 +85,7 @@ class ConfirmOtpLoginViewModel @Inject constructor(
                 // Loading is set before launch returns, which blocks a second tap.
                 _uiState.value = ValidationUiState.Loading
 
-                repo2.otpLogin(
+                otpLoginRepo.otpLogin(
                     OtpLoginRequest(
                         mobile = mobile,
                         otp = otp,
