@@ -122,8 +122,8 @@ class ProfileViewModel @Inject constructor(
 
     // ==================== Lokation Sharing ========================
     // حالت مخصوص UI مربوط به ذخیره موقعیت
-    val _uiState2 = MutableStateFlow<UiState>(UiState.Idle)
-    val uiState2 = _uiState2.asStateFlow()
+    val _locationSaveState = MutableStateFlow<UiState>(UiState.Idle)
+    val locationSaveState = _locationSaveState.asStateFlow()
 
     sealed class UiState {
         object Idle : UiState()
@@ -218,13 +218,13 @@ class ProfileViewModel @Inject constructor(
         // Writes to preferences only; addressLatitude/addressLongitude change only after
         // loadLocationFromPreferences runs.
         viewModelScope.launch {
-            _uiState2.value = UiState.Saving
+            _locationSaveState.value = UiState.Saving
             try {
                 Log.d("MapDebug", "Saving to PreferenceManager: Lat=$lat, Lon=$lon")
                 preferenceManager.saveLocation(lat, lon)
-                _uiState2.value = UiState.Success
+                _locationSaveState.value = UiState.Success
             } catch (e: Exception) {
-                _uiState2.value = UiState.Error("خطا در ذخیره موقعیت: ${e.message}")
+                _locationSaveState.value = UiState.Error("خطا در ذخیره موقعیت: ${e.message}")
                 Log.e("MapDebug", "Error saving location: ${e.message}")
             }
         }
@@ -235,7 +235,7 @@ class ProfileViewModel @Inject constructor(
      * resetting to Idle would not re-emit Success.
      */
     fun resetState() {
-        _uiState2.value = UiState.Idle
+        _locationSaveState.value = UiState.Idle
     }
 
     // ===== بررسی فیلدهای ضروری =====

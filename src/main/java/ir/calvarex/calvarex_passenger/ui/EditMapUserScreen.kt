@@ -43,7 +43,7 @@ import org.osmdroid.views.MapView
 fun EditMapUserScreen(navController: NavHostController) {
     val context = LocalContext.current
     val viewModel: ProfileViewModel = hiltViewModel()
-    val uiState2 by viewModel.uiState2.collectAsState()
+    val uiState2 by viewModel.locationSaveState.collectAsState()
     val mapView = remember {
         Configuration.getInstance().load(context, android.preference.PreferenceManager.getDefaultSharedPreferences(context))
         MapView(context).apply {
