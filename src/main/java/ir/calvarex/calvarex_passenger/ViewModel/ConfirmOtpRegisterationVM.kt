@@ -152,7 +152,7 @@ class ConfirmOtpRegisterationVM@Inject constructor(
                     workShiftId = workShiftId,
                     workShiftName = workShiftName,
                     deviceIdentifier = currentSessionUUID,
-                    deviceType = 1
+                    deviceType = deviceInfo.deviceType
                 )
 
                 val response = api.passengerSignUp(request)

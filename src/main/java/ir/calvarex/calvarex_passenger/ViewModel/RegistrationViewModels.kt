@@ -178,7 +178,7 @@ class RegistrationViewModels @Inject constructor(
                 workShiftId = selectedShiftId,
                 workShiftName = shiftName.value,
                 deviceIdentifier = deviceInfo.generateNewSessionUUID(),
-                deviceType = 1
+                deviceType = deviceInfo.deviceType
             )
 
 
