@@ -83,7 +83,7 @@ class LocationViewModel @Inject constructor(
                 _trackingState.value = _trackingState.value.copy(isTracking = false)
                 viewModelScope.launch {
                     _events.send(
-                        LocationEvent.ShowToast("${"زمان دستگاه شما دستی تنظیم شده است. لطفا تنظیمات زمان را بررسی کنید."}")
+                        LocationEvent.ShowToast("زمان دستگاه شما دستی تنظیم شده است. لطفا تنظیمات زمان را بررسی کنید.")
                     )
                 }
             }
@@ -91,7 +91,7 @@ class LocationViewModel @Inject constructor(
                     LocationTrackingService.startService(context)
                     // Read back by handleUnexpectedStop when the service is found gone.
                     viewModelScope.launch { prefs.saveIsTracking(true) }
-                    showToast("${"ارسال موقعیت شروع شد"}")
+                    showToast("ارسال موقعیت شروع شد")
                 }
         } else {
             // با توقف ردیابی، پایان مسیر ارسال می‌شود
@@ -101,7 +101,7 @@ class LocationViewModel @Inject constructor(
             }
             // This runs without waiting for sendEndOfRoute in the coroutine above.
             LocationTrackingService.stopService(context)
-            showToast("${"ارسال موقعیت متوقف شد"}")
+            showToast("ارسال موقعیت متوقف شد")
         }
     }
 
