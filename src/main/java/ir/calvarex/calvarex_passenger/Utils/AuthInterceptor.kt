@@ -31,7 +31,7 @@ class AuthInterceptor @Inject constructor(
         }
 
         // ساخت درخواست جدید
-        val newRequestBuilder = originalRequest.newBuilder()
+        val newRequest = originalRequest.newBuilder()
             .apply {
                 // فقط اگر هدر برای ارسال وجود داشت
                 if (authHeader.isNotEmpty()) {
@@ -42,6 +42,6 @@ class AuthInterceptor @Inject constructor(
             }
             .build()
 
-        return chain.proceed(newRequestBuilder)
+        return chain.proceed(newRequest)
     }
 }
