@@ -416,7 +416,7 @@ fun DisableCalvarexTextField(
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = true,
-        shape = RoundedCornerShape(10.dp),
+        shape = CalvarexTextFieldShape,
         colors = DisableCalvarexTextFieldColors()
     )
 }
