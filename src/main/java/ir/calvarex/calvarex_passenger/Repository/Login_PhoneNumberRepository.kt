@@ -25,9 +25,9 @@ class Login_PhoneNumberRepository @Inject constructor(
     fun sendSmsOtp(phoneNumber: String): Flow<Result<Int?>> = flow {
         try {
             val clientUUID = deviceInfo.generateNewSessionUUID()
-            val osName = deviceInfo.deviceType
+            val deviceType = deviceInfo.deviceType
             
-            val response = api.sendSmsOtp(phoneNumber, clientUUID, osName)
+            val response = api.sendSmsOtp(phoneNumber, clientUUID, deviceType)
             if (response.isSuccessful) {
                 emit(Result.success(null))
             } else {
