@@ -24,7 +24,7 @@ import retrofit2.Response
 
 class LocationRepository @Inject constructor(
     private val api: ApiService,
-    private val prefsHelper: PreferenceManager,
+    private val prefManager: PreferenceManager,
     private val locationClient: FusedLocationProviderClient,
     private  val db:AppDatabase
 ) {
@@ -36,8 +36,8 @@ class LocationRepository @Inject constructor(
      * preferences.
      */
     init {
-        savedPhone = prefsHelper.getPhoneNumberBlocking()
-        lastValidLocation = prefsHelper.getLastLocationBlocking()
+        savedPhone = prefManager.getPhoneNumberBlocking()
+        lastValidLocation = prefManager.getLastLocationBlocking()
     }
 
     public  suspend  fun getLastDriverLocation():Response<LastDriverLocationResponse>{
@@ -82,7 +82,7 @@ class LocationRepository @Inject constructor(
                 // Only a successful send updates the last valid location, in memory and in
                 // preferences; sendEndOfRoute and saveEndOfRouteToPending read it later.
                 lastValidLocation = location
-                prefsHelper.saveLastLocation(location)
+                prefManager.saveLastLocation(location)
                 Result.success(response.body()!!)
             } else {
                 storeFailedLocation(request)
@@ -121,7 +121,7 @@ class LocationRepository @Inject constructor(
                 response.isSuccessful -> {
                     // After a delivered end of route the stored location is cleared, but the
                     // in-memory copy is kept.
-                    prefsHelper.clearLastLocation()
+                    prefManager.clearLastLocation()
                     Result.success(Unit)
                 }
                 else -> {
@@ -141,7 +141,7 @@ class LocationRepository @Inject constructor(
         // Falls back to preferences when this instance holds no location; with neither, nothing is
         // queued.
         val location = lastValidLocation
-            ?: prefsHelper.getLastLocationBlocking()
+            ?: prefManager.getLastLocationBlocking()
             ?: return
 
         storeFailedLocation(LocationRequest(
