@@ -17,7 +17,7 @@ import java.util.TimeZone
 @Composable
 internal fun RowScope.DatePickerField(label: String, value: String, onClick: () -> Unit) {
     Box(modifier = Modifier.weight(1f).clickable(onClick = onClick)) {
-        DisableCalvarexTextField(value = value, label = label, trailingIcon = UserProfileScreenLambda4.lambda4)
+        DisableCalvarexTextField(value = value, label = label, trailingIcon = DateRangeIcon.content)
     }
 }
 

@@ -40,7 +40,7 @@ fun ExposedDropdownMenuBoxScope.DisabilityDropdownField(
             color = AppTheme.colors.black,
             fontFamily = FontFamily(Font(R.font.yekan_bakh_bold))
         ),
-        label = { label() },
+        label = { DisabilityLabel() },
         trailingIcon = { DisabilityTrailingIcon(disabilityExpanded) },
         shape = RoundedCornerShape(10.dp),
         colors = ExposedDropdownMenuDefaults.textFieldColors(

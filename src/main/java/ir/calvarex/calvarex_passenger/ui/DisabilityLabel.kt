@@ -4,4 +4,4 @@ import androidx.compose.runtime.Composable
 
 /** Label of the disability field. */
 @Composable
-internal fun label() = UserProfileScreenLambda3.lambda3()
+internal fun DisabilityLabel() = PhysicalConditionLabel.content()

@@ -125,7 +125,7 @@ internal class RegisterScreenItemContent(
                 .height(56.dp),
             shape = RoundedCornerShape(10.dp),
             border = BorderStroke(1.dp, AppTheme.colors.black)
-        ) { organLabel(organName) }
+        ) { organizationPickerLabel(organName) }
         if (organNameError.value != null) Text(
             text = organNameError.value!!,
             color = Color.Red,
@@ -196,7 +196,7 @@ internal fun LazyItemScope.RegisterForm(
 
 /** The organization picker's text: the chosen name, or the hint to choose one. */
 @Composable
-internal fun RowScope.organLabel(organName: String) {
+internal fun RowScope.organizationPickerLabel(organName: String) {
     if (organName.isEmpty()) SelectOrganizationHint()
     else Text(text = organName, color = AppTheme.colors.black, fontFamily = FontFamily(Font(R.font.yekan_bakh_medium)))
 }
@@ -204,7 +204,7 @@ internal fun RowScope.organLabel(organName: String) {
 /** The shift picker's text: the chosen name, or the hint to choose one. */
 @Composable
 internal fun RowScope.shiftLabel(shiftName: String) {
-    if (shiftName.isEmpty()) UserProfileScreenLambda14.lambda14()
+    if (shiftName.isEmpty()) SelectWorkShiftHint.content()
     else Text(text = shiftName, color = AppTheme.colors.black, fontFamily = FontFamily(Font(R.font.yekan_bakh_medium)))
 }
 

@@ -40,7 +40,7 @@ fun RulesCompleteProfileScreen(navController: NavHostController, model: RulesVie
     val error by model.error.collectAsState()
     CustomStatusBar(AppTheme.colors.grayBGLite, true)
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-        Scaffold(topBar = UserProfileScreenLambda6.lambda6) { padding ->
+        Scaffold(topBar = RulesTopAppBar.content) { padding ->
             Column(
                 modifier = Modifier
                     .padding(padding)
@@ -75,7 +75,7 @@ fun RulesCompleteProfileScreen(navController: NavHostController, model: RulesVie
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(12.dp),
-                        content = UserProfileScreenLambda7.lambda7
+                        content = NextButtonLabel.content
                     )
                 }
             }

@@ -27,16 +27,16 @@ class RulesScreenTopBar(private val onBackClicked: () -> Unit) {
     @Composable
     fun Content() {
         TopAppBar(
-            title = { Ui().Title() },
+            title = { RulesTopBarSlots().Title() },
             navigationIcon = {
                 IconButton(
                     onClick = onBackClicked
                 ) {
-                    Ui().Icon()
+                    RulesTopBarSlots().Icon()
                 }
             },
             actions = {
-                Ui().Action()
+                RulesTopBarSlots().Action()
             },
             backgroundColor = Color.White,
             elevation = 7.dp
@@ -47,9 +47,9 @@ class RulesScreenTopBar(private val onBackClicked: () -> Unit) {
 /**
  * The slots of the rules top bar: the rules title, the back arrow and an empty actions slot.
  */
-class Ui {
+class RulesTopBarSlots {
     @Composable
-    fun Title() = UserProfileScreenLambda5.lambda5()
+    fun Title() = RulesTitle.content()
 
     @Composable
     fun Icon() = Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "بازگشت", tint = AppTheme.colors.black)
@@ -74,8 +74,8 @@ fun TopBar(titleIn: @Composable () -> String, onBackClicked: () -> Unit) {
                 textAlign = TextAlign.Center
             )
         },
-        navigationIcon = { IconButton(onClick = onBackClicked) { Ui().Icon() } },
-        actions = { Ui().Action() },
+        navigationIcon = { IconButton(onClick = onBackClicked) { RulesTopBarSlots().Icon() } },
+        actions = { RulesTopBarSlots().Action() },
         backgroundColor = Color.White,
         elevation = 7.dp
     )

@@ -9,11 +9,11 @@ import androidx.compose.ui.graphics.Color
 /**
  * A fixed black tint, not taken from AppTheme, so theme colour changes do not reach it.
  */
-internal object UserProfileScreenLambda4 {
+internal object DateRangeIcon {
     /**
      * Decorative icon with no description.
      */
-    internal val lambda4: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.DateRange,
             contentDescription = null,

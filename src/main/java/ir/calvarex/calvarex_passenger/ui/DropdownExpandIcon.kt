@@ -9,11 +9,11 @@ import androidx.compose.ui.graphics.Color
 /**
  * This uses the Material 2 Icon, while some sibling lambdas use Material 3.
  */
-internal object UserProfileScreenLambda15 {
+internal object DropdownExpandIcon {
     /**
      * A null description makes the icon decorative. Screen readers skip it.
      */
-    internal val lambda15: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ExpandMore,
             contentDescription = null,

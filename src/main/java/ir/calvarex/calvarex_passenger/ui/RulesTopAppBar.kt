@@ -8,13 +8,13 @@ import androidx.compose.ui.unit.dp
 /**
  * A Material 2 TopAppBar with a fixed white background and 7dp shadow elevation.
  */
-internal object UserProfileScreenLambda6 {
+internal object RulesTopAppBar {
     /**
-     * The title slot delegates to lambda5.
+     * The title slot delegates to RulesTitle.
      */
-    internal val lambda6: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         TopAppBar(
-            title = UserProfileScreenLambda5.lambda5,
+            title = RulesTitle.content,
             backgroundColor = Color.White,
             elevation = 7.dp
         )

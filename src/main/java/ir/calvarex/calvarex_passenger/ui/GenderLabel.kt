@@ -12,11 +12,11 @@ import ir.calvarex.calvarex_passenger.R
 /**
  * Small, muted label style: grey at 75% opacity, 12sp, bold.
  */
-internal object UserProfileScreenLambda2 {
+internal object GenderLabel {
     /**
      * The FontFamily is local to the lambda, so it is created again on each composition.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         val fontFamily = FontFamily(
             Font(R.font.yekan_bakh_bold)
         )

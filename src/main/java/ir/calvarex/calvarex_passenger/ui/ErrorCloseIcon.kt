@@ -10,11 +10,11 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 /**
  * A close icon tinted with the theme's error colour.
  */
-internal object UserProfileScreenLambda8 {
+internal object ErrorCloseIcon {
     /**
      * Decorative icon with no description.
      */
-    internal val lambda8: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = null,

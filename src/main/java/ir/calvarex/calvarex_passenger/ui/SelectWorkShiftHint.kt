@@ -11,12 +11,12 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 /**
  * Holds one composable lambda in an object, so every caller reuses the same instance.
  */
-internal object UserProfileScreenLambda14 {
+internal object SelectWorkShiftHint {
     /**
      * Builds the medium-weight FontFamily on every composition. The colour comes from AppTheme
      * when composed.
      */
-    internal val lambda14: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         Text(
             text = "\u0634\u06cc\u0641\u062a \u06a9\u0627\u0631\u06cc \u0631\u0627 \u0627\u0646\u062a\u062e\u0627\u0628 \u06a9\u0646\u06cc\u062f",
             color = AppTheme.colors.black,

@@ -9,13 +9,13 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 /**
- * Same medium font and theme colour as lambda14, with a different text.
+ * Same medium font and theme colour as SelectWorkShiftHint, with a different text.
  */
-internal object UserProfileScreenLambda3 {
+internal object PhysicalConditionLabel {
     /**
      * No fontSize is set, so the size comes from the ambient text style.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         Text(
             text = "\u0648\u0636\u0639\u06cc\u062a \u062c\u0633\u0645\u06cc",
             color = AppTheme.colors.black,

@@ -13,12 +13,12 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 /**
  * The RowScope receiver lets this be passed straight into a Row-content slot.
  */
-internal object UserProfileScreenLambda7 {
+internal object NextButtonLabel {
     /**
      * The text uses the theme's white colour, so it relies on the surrounding container for
      * contrast.
      */
-    internal val lambda7: @Composable RowScope.() -> Unit = {
+    internal val content: @Composable RowScope.() -> Unit = {
         Text(
             text = "\u0628\u0639\u062f\u06cc",
             color = AppTheme.colors.white,

@@ -13,14 +13,14 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 /**
- * Used as the TopAppBar title in lambda6.
+ * Used as the TopAppBar title in RulesTopAppBar.
  */
-internal object UserProfileScreenLambda5 {
+internal object RulesTitle {
     /**
      * fillMaxWidth is needed for TextAlign.Center to work. Without it, the Text wraps its content
      * and the alignment has no visible effect.
      */
-    internal val lambda5: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         val fontFamily = FontFamily(
             Font(R.font.yekan_bakh_bold)
         )

@@ -10,11 +10,11 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 /**
  * This is the only icon here with a contentDescription, so screen readers announce it.
  */
-internal object UserProfileScreenLambda9 {
+internal object BackArrowIcon {
     /**
      * The tint comes from the theme's icons colour.
      */
-    internal val lambda9: @Composable () -> Unit = {
+    internal val content: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowForward,
             contentDescription = "\u0628\u0627\u0632\u06af\u0634\u062a",
