@@ -249,7 +249,7 @@ fun SelectionHeader(currentStep: Int, onBack: () -> Unit, onConfirm: () -> Unit)
         IconButton(onClick = onBack) {
             Icon(if (currentStep > 0) Icons.Default.ArrowForward else Icons.Default.Close, contentDescription = "بازگشت")
         }
-        ComposableSingletonsReserveStationMapScreen1()
+        ReserveServiceTitle()
         IconButton(onClick = onConfirm) { Icon(Icons.Default.Close, contentDescription = "بستن") }
     }
 }

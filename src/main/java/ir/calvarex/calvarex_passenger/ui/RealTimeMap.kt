@@ -685,7 +685,7 @@ fun RealTimeMapScreen(
                 },
                 actions = {
                     // Choosing an event type opens the description dialog for it.
-                    TextButton(onClick = { showEventMenu = true }) { IconCompose2(); TextCompose() }
+                    TextButton(onClick = { showEventMenu = true }) { ReportButtonIcon(); ReportButtonLabel() }
                     DropdownMenu(expanded = showEventMenu, onDismissRequest = { showEventMenu = false }) {
                         eventTypes.forEach { type ->
                             DropdownMenuItem(text = { Text(type.title, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold))) }, onClick = {
@@ -908,11 +908,11 @@ fun carInfoWindowContent(simCard: String, context: Context, onClose: () -> Unit,
 }
 
 @Composable
-fun RowScope.TextCompose() {
+fun RowScope.ReportButtonLabel() {
     Text("ارسال گزارش", color = Color(0xFFF44336), fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
 }
 
 @Composable
-fun RowScope.IconCompose2() {
+fun RowScope.ReportButtonIcon() {
     Icon(Icons.Default.Report, contentDescription = "گزارش", modifier = Modifier.size(20.dp), tint = Color(0xFFF44336))
 }

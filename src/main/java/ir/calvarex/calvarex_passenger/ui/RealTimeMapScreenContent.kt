@@ -179,8 +179,7 @@ internal class RealTimeMapScreenContent(
     }
 }
 
-// The card over the map. Its fragment, the ColumnScope lambda_5 of ComposableSingletonsRealTimeMap.kt
-// (a file that can't join the build: the compiler makes that class name for RealTimeMap.kt), is empty.
+// The card over the map. Its fragment, the ColumnScope emptyColumnContent of RealTimeMapParts.kt, is empty.
 @Composable
 internal fun ColumnScope.mapCardContent() {}
 

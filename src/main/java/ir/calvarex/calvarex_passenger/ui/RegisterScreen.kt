@@ -534,7 +534,7 @@ fun RegisterScreen(navController: NavHostController) {
         navController = navController,
         onNext = {
             navController.navigate(
-                Screen.ConfirmForOtpRegisteration.createRoute2(
+                Screen.ConfirmForOtpRegisteration.createRoute(
                     viewModel.phoneNumber.value,
                     viewModel.firstName.value,
                     viewModel.lastName.value,
@@ -564,7 +564,7 @@ fun RegisterTopBar(onBackClick: () -> Unit) {
             color = AppTheme.colors.white,
             border = BorderStroke(1.dp, AppTheme.colors.primaryOrange)
         ) {
-            IconButton(onClick = onBackClick, content = ComposableSingletonsRegisterScreenKt.lambda_2)
+            IconButton(onClick = onBackClick, content = RegisterScreenIcons.backArrowIcon)
         }
     }
 }

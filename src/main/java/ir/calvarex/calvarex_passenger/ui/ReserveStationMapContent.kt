@@ -61,7 +61,7 @@ fun ChosenLocationCardContent(
                     updateMapOverlays(context, mapView, center.value, nearbyStations.value, allStations.value, scrollToStation)
                 },
                 modifier = Modifier.weight(1f),
-            ) { ReserveStationMapRowScrolling() }
+            ) { CancelButtonLabel() }
             Spacer(modifier = Modifier.width(8.dp))
             Button(
                 onClick = {
@@ -86,7 +86,7 @@ fun ChosenLocationCardContent(
                     }
                 },
                 modifier = Modifier.weight(1f),
-            ) { ReserveStationMapRowSearch() }
+            ) { ConfirmLocationButtonLabel() }
         }
 
     }

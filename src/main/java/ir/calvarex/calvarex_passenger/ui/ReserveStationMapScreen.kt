@@ -661,7 +661,7 @@ internal fun StationCard(
                 modifier= Modifier.height(32.dp).fillMaxWidth(),
                 colors  = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.primaryOrange),
                 shape   = RoundedCornerShape(6.dp)
-            ) { reserveStationMapLambda6() }
+            ) { SelectStationButtonLabel() }
         }
     }
 }

@@ -56,7 +56,7 @@ sealed class Screen(val route: String){
     }
 
     object ConfirmForOtpRegisteration: Screen("confirm_otp_registeration/{phone}/{firstName}/{lastName}/{nationalCode}/{workShiftName}/{workShiftId}/{organizationName}/{organizationId}"){
-        fun createRoute2(
+        fun createRoute(
             phone: String,
             firstName: String,
             lastName: String,

@@ -570,14 +570,14 @@ fun FilterDialogContent(
 ) {
     val iranSansYekanBold = FontFamily(Font(R.font.yekan_bakh_bold))
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        shuttleEventHistoryLambda6()
+        EventTypeLabel()
         Box {
             OutlinedButton(onClick = { onShowEventTypeMenuChange(true) }, modifier = Modifier.fillMaxWidth()) {
                 if (selectedEventType != null) Text(selectedEventType.title, color = AppTheme.colors.black, fontFamily = iranSansYekanBold)
-                else shuttleEventHistoryLambda7()
+                else AllEventTypesLabel()
             }
             DropdownMenu(expanded = showEventTypeMenu, onDismissRequest = { onShowEventTypeMenuChange(false) }) {
-                DropdownMenuItem(text = { shuttleEventHistoryLambda7() }, onClick = {
+                DropdownMenuItem(text = { AllEventTypesLabel() }, onClick = {
                     onEventTypeSelected(null)
                     onShowEventTypeMenuChange(false)
                 })

@@ -18,7 +18,7 @@ fun SuccessScreen(onConfirm: () -> Unit = {}) {
         modifier = Modifier.fillMaxSize(),
         color = AppTheme.colors.grayBGLite,
     ) {
-        CustomSuccessLoadingAnimation(
+        SuccessScreenContent(
            )
     }
 }

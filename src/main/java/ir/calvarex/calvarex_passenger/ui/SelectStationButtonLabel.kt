@@ -14,7 +14,7 @@ import ir.calvarex.calvarex_passenger.R
  * only within a RowScope.
  */
 @Composable
-fun RowScope.reserveStationMapLambda6() {
+fun RowScope.SelectStationButtonLabel() {
     Text(
         text = "انتخاب",
         color = Color.White,

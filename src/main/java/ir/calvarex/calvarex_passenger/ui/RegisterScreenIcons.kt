@@ -9,14 +9,14 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 // Shared composable lambdas of the register screen, each under a fixed group key.
-object ComposableSingletonsRegisterScreenKt {
+object RegisterScreenIcons {
 
     /**
      * The close icon uses the theme's error colour. Screen readers read its Persian description
      * (close).
      */
     @Suppress("GrazieInspection")
-    internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(
+    internal val closeIcon: @Composable () -> Unit = composableLambdaInstance(
         1057488258,
         false,
         @Composable {
@@ -30,7 +30,7 @@ object ComposableSingletonsRegisterScreenKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_2: @Composable () -> Unit = composableLambdaInstance(
+    internal val backArrowIcon: @Composable () -> Unit = composableLambdaInstance(
         -289761059,
         false,
         @Composable {

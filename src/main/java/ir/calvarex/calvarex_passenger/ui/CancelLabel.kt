@@ -15,7 +15,7 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * and is otherwise unused.
  */
 @Suppress("GrazieInspection")
-private val lambda4 = composableLambdaInstance(
+private val cancelLabelLambda = composableLambdaInstance(
     800163328,
     false,
     @Composable { rowScope: RowScope ->
@@ -26,8 +26,8 @@ private val lambda4 = composableLambdaInstance(
     },
 )
 
-internal val ComposableSingletonsReserveStationMapScreen4: @Composable RowScope.() -> Unit
-    get() = lambda4 as @Composable RowScope.() -> Unit
+internal val CancelLabel: @Composable RowScope.() -> Unit
+    get() = cancelLabelLambda as @Composable RowScope.() -> Unit
 
 @Composable
-internal fun RowScope.ReserveStationMapRowScrolling() = ComposableSingletonsReserveStationMapScreen4(this)
+internal fun RowScope.CancelButtonLabel() = CancelLabel(this)

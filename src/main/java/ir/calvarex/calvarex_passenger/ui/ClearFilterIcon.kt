@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Composable
-fun shuttleEventHistoryLambda2() {
+fun ClearFilterIcon() {
     // Screen readers announce the description, because this icon-only control has no visible
     // label.
     Icon(

@@ -15,7 +15,7 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Suppress("GrazieInspection")
-private val lambda3 = composableLambdaInstance(
+private val selectStationHintLambda = composableLambdaInstance(
     -427689967,
     false,
     @Composable {
@@ -38,8 +38,8 @@ private val lambda3 = composableLambdaInstance(
 /**
  * The getter only casts, so every read yields the one instance created above.
  */
-internal val ComposableSingletonsReserveStationMapScreen3: @Composable () -> Unit
-    get() = lambda3 as @Composable () -> Unit
+internal val SelectStationHint: @Composable () -> Unit
+    get() = selectStationHintLambda as @Composable () -> Unit
 
 @Composable
-internal fun ReserveMapHintContent() = ComposableSingletonsReserveStationMapScreen3()
+internal fun ReserveMapHintContent() = SelectStationHint()

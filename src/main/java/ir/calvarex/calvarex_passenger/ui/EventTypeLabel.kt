@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 
 @Composable
-fun shuttleEventHistoryLambda6() {
+fun EventTypeLabel() {
     val iranSansYekanBold = FontFamily(Font(R.font.yekan_bakh_bold))
     // Sizes in sp follow the system font scale, so 12.sp grows when the user enlarges text.
     Text(

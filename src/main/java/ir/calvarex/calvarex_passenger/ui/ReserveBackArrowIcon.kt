@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Suppress("GrazieInspection")
-private val lambda2 = composableLambdaInstance(
+private val reserveBackArrowIconLambda = composableLambdaInstance(
     1068509015,
     false,
     @Composable {
@@ -22,5 +22,5 @@ private val lambda2 = composableLambdaInstance(
     },
 )
 
-internal val ComposableSingletonsReserveStationMapScreen2: @Composable () -> Unit
-    get() = lambda2 as @Composable () -> Unit
+internal val ReserveBackArrowIcon: @Composable () -> Unit
+    get() = reserveBackArrowIconLambda as @Composable () -> Unit

@@ -30,16 +30,16 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * Each val holds one composable lambda, so a single instance is reused rather than rebuilt on
  * every recomposition.
  */
-object ComposableSingletonsSuccessScreenKt {
-    val lambda1: @Composable RowScope.() -> Unit = {
-        SuccessScreenLambda1()
+object SuccessScreenParts {
+    val exitButtonContent: @Composable RowScope.() -> Unit = {
+        ExitButtonLabel()
     }
 
     /**
      * Text and button share one full-screen Box. The text is centered and the button is pinned to
      * the bottom, so long text can slide under the button.
      */
-    val lambda2: @Composable () -> Unit = {
+    val messageAndExitButton: @Composable () -> Unit = {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
@@ -70,31 +70,31 @@ object ComposableSingletonsSuccessScreenKt {
                     disabledContainerColor = AppTheme.colors.primaryOrange,
                     disabledContentColor = Color.White
                 ),
-                content = lambda1
+                content = exitButtonContent
             )
         }
     }
 
     /**
-     * Forces right-to-left layout, so the Box's TopStart alignment means top-right; lambda2 must
-     * be called inside this provider.
+     * Forces right-to-left layout, so the Box's TopStart alignment means top-right;
+     * messageAndExitButton must be called inside this provider.
      */
-    val lambda3: @Composable () -> Unit = {
+    val rtlContent: @Composable () -> Unit = {
         CompositionLocalProvider(
             LocalLayoutDirection provides LayoutDirection.Rtl
         ) {
-            lambda2()
+            messageAndExitButton()
         }
     }
 }
 
 /** The success message and the button that closes the app, laid out right to left. */
 @Composable
-fun CustomSuccessLoadingAnimation() = ComposableSingletonsSuccessScreenKt.lambda3()
+fun SuccessScreenContent() = SuccessScreenParts.rtlContent()
 
 /** The label of the button that closes the app. */
 @Composable
-fun RowScope.SuccessScreenLambda1() {
+fun RowScope.ExitButtonLabel() {
     Text(
         text = "خروج",
         color = AppTheme.colors.white,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Composable
-fun shuttleEventHistoryLambda1() {
+fun ShuttleEventsBackIcon() {
     // contentDescription is what screen readers announce, since the icon shows no text.
     Icon(
         Icons.Default.ArrowForward,

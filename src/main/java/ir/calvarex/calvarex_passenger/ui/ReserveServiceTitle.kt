@@ -10,7 +10,7 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 @Suppress("GrazieInspection")
-private val lambda1 = composableLambdaInstance(
+private val reserveServiceTitleLambda = composableLambdaInstance(
     -1576934347,
     false,
     @Composable {
@@ -30,5 +30,5 @@ private val lambda1 = composableLambdaInstance(
 /**
  * Every read returns the same stored instance, because the getter only casts.
  */
-internal val ComposableSingletonsReserveStationMapScreen1: @Composable () -> Unit
-    get() = lambda1 as @Composable () -> Unit
+internal val ReserveServiceTitle: @Composable () -> Unit
+    get() = reserveServiceTitleLambda as @Composable () -> Unit

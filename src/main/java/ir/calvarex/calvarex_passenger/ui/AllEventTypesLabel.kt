@@ -12,7 +12,7 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * Unlike the RowScope labels, this has no receiver and can be called from any composable.
  */
 @Composable
-fun shuttleEventHistoryLambda7() {
+fun AllEventTypesLabel() {
     val iranSansYekanBold = FontFamily(Font(R.font.yekan_bakh_bold))
     Text(
         text = "همه",

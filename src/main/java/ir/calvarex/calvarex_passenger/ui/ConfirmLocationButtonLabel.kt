@@ -14,7 +14,7 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * Button's. The body never uses the receiver.
  */
 @Composable
-fun RowScope.ReserveStationMapRowSearch() {
+fun RowScope.ConfirmLocationButtonLabel() {
     val iranSansYekan = FontFamily(Font(R.font.yekan_bakh_bold))
     Text(
         text = "تایید موقعیت",

@@ -19,7 +19,7 @@ import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
 // Shared composable lambdas of the real-time map, each under a fixed group key.
-object ComposableSingletonsRealTimeMapKt {
+object RealTimeMapParts {
 
     /**
      * Each lambda is built once under a fixed group key. Changing a key makes the runtime treat
@@ -29,7 +29,7 @@ object ComposableSingletonsRealTimeMapKt {
      * expect.
      */
     @Suppress("GrazieInspection")
-    internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(
+    internal val emptyContent1: @Composable () -> Unit = composableLambdaInstance(
         1134362631,
         false,
         @Composable {
@@ -37,7 +37,7 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_2: @Composable () -> Unit = composableLambdaInstance(
+    internal val carIcon: @Composable () -> Unit = composableLambdaInstance(
         192158244,
         false,
         @Composable {
@@ -58,7 +58,7 @@ object ComposableSingletonsRealTimeMapKt {
      * Empty content renders nothing, yet still gives a slot a stable, non-null lambda.
      */
     @Suppress("GrazieInspection")
-    internal val lambda_3: @Composable () -> Unit = composableLambdaInstance(
+    internal val emptyContent2: @Composable () -> Unit = composableLambdaInstance(
         -770881336,
         false,
         @Composable {
@@ -66,7 +66,7 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_4: @Composable () -> Unit = composableLambdaInstance(
+    internal val emptyContent3: @Composable () -> Unit = composableLambdaInstance(
         762702331,
         false,
         @Composable {
@@ -74,7 +74,7 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_5: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
+    internal val emptyColumnContent: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
         -976703251,
         false,
         @Composable { columnScope: ColumnScope ->
@@ -86,7 +86,7 @@ object ComposableSingletonsRealTimeMapKt {
      * its own.
      */
     @Suppress("GrazieInspection")
-    internal val lambda_6: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    internal val scheduleIcon: @Composable RowScope.() -> Unit = composableLambdaInstance(
         106755159,
         false,
         @Composable { rowScope: RowScope ->
@@ -99,19 +99,19 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable RowScope.() -> Unit
 
     /**
-     * The scope is passed on so TextCompose runs as a RowScope extension.
+     * The scope is passed on so ReportButtonLabel runs as a RowScope extension.
      */
     @Suppress("GrazieInspection")
-    internal val lambda_7: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    internal val reportButtonLabel: @Composable RowScope.() -> Unit = composableLambdaInstance(
         -978419584,
         false,
         @Composable { rowScope: RowScope ->
-            rowScope.TextCompose()
+            rowScope.ReportButtonLabel()
         },
     ) as @Composable RowScope.() -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_8: @Composable () -> Unit = composableLambdaInstance(
+    internal val backArrowIcon: @Composable () -> Unit = composableLambdaInstance(
         -732120719,
         false,
         @Composable {
@@ -121,17 +121,17 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_9: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    internal val reportButtonIcon: @Composable RowScope.() -> Unit = composableLambdaInstance(
         1257007024,
         false,
         @Composable { rowScope: RowScope ->
-            rowScope.IconCompose2()
+            rowScope.ReportButtonIcon()
 
         },
     ) as @Composable RowScope.() -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_10: @Composable () -> Unit = composableLambdaInstance(
+    internal val mapMaskIcon: @Composable () -> Unit = composableLambdaInstance(
         1338142278,
         false,
         @Composable {
@@ -147,7 +147,7 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_11: @Composable () -> Unit = composableLambdaInstance(
+    internal val emptyContent4: @Composable () -> Unit = composableLambdaInstance(
         1262303717,
         false,
         @Composable {
@@ -155,7 +155,7 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_12: @Composable () -> Unit = composableLambdaInstance(
+    internal val myLocationIcon: @Composable () -> Unit = composableLambdaInstance(
         1186465156,
         false,
         @Composable {
@@ -171,7 +171,7 @@ object ComposableSingletonsRealTimeMapKt {
      * The RowScope receiver is unused. The menu icon draws in its drawable's own colours.
      */
     @Suppress("GrazieInspection")
-    internal val lambda_13: @Composable RowScope.() -> Unit = composableLambdaInstance(
+    internal val menuIcon: @Composable RowScope.() -> Unit = composableLambdaInstance(
         -1780424722,
         false,
         @Composable { rowScope: RowScope ->
@@ -185,7 +185,7 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable RowScope.() -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_14: @Composable () -> Unit = composableLambdaInstance(
+    internal val reserveStationIcon: @Composable () -> Unit = composableLambdaInstance(
         1653167731,
         false,
         @Composable {
@@ -198,7 +198,7 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_15: @Composable () -> Unit = composableLambdaInstance(
+    internal val continueIcon: @Composable () -> Unit = composableLambdaInstance(
         1253661301,
         false,
         @Composable {
@@ -214,7 +214,7 @@ object ComposableSingletonsRealTimeMapKt {
     ) as @Composable () -> Unit
 
     @Suppress("GrazieInspection")
-    internal val lambda_16: @Composable () -> Unit = composableLambdaInstance(
+    internal val emptyContent5: @Composable () -> Unit = composableLambdaInstance(
         -1093575562,
         false,
         @Composable {
