@@ -1,5 +1,6 @@
 package ir.calvarex.calvarex_passenger.ui
 
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
@@ -19,7 +20,7 @@ internal fun userProfileEffect(
     state: MutableState<*>,
     otherState: MutableState<*>,
     scope: DisposableEffectScope
-): Any {
+): DisposableEffectResult {
     val observer = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) model.loadLocationFromPreferences()
     }

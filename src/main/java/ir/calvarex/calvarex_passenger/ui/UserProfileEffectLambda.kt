@@ -1,5 +1,6 @@
 package ir.calvarex.calvarex_passenger.ui
 
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
@@ -16,6 +17,6 @@ internal class UserProfileEffectLambda(
     private val model: ProfileViewModel,
     private val state: MutableState<*>,
     private val otherState: MutableState<*>,
-) : (DisposableEffectScope) -> Any {
-    override fun invoke(scope: DisposableEffectScope): Any = userProfileEffect(owner, manager, model, state, otherState, scope)
+) : (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult = userProfileEffect(owner, manager, model, state, otherState, scope)
 }

@@ -12,7 +12,6 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -109,7 +108,7 @@ fun UserProfileScreen(navController: NavHostController, activity: MainActivity) 
     }
     DisposableEffect(lifecycleOwner) {
         UserProfileEffectLambda(lifecycleOwner, activity.prefManager, viewModel, viewModel.addressLatitude, viewModel.addressLongitude)
-            .invoke(this) as DisposableEffectResult
+            .invoke(this)
     }
 
     ModalBottomSheetLayout(
