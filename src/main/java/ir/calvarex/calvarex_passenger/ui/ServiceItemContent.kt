@@ -20,7 +20,7 @@ private class ServiceItemContent(
    @Composable
    operator fun LazyItemScope.invoke(index: Int) {
       // Throws if index is outside items.
-      val s = items[index]
+      val service = items[index]
 
       // keep lambda identity stable if possible
       val onSelect = remember<(Int, String) -> Unit>(viewModel, coroutineScope, sheetState) {
@@ -32,7 +32,7 @@ private class ServiceItemContent(
          }
       }
 
-      ServiceCard(service = s, onSelect = onSelect)
+      ServiceCard(service = service, onSelect = onSelect)
    }
 }
 
