@@ -143,7 +143,7 @@ fun AllServicesScreen(navController: NavHostController) {
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         sheetContent = {
-            GetAllServicesContent(
+            ReservationSheetContent(
                 currentStep, coroutineScope, sheetState, originStation, destinationStation, selectedShifts, stepTitles,
                 viewModel, navController, workShiftStates, serviceType, reservationMode, reservationDays, specificDates
             )()
@@ -158,7 +158,7 @@ fun AllServicesScreen(navController: NavHostController) {
             },
             backgroundColor = AppTheme.colors.grayBGLite,
             content = {
-                MainContentServicesLambda(
+                ServiceListContent(
                     listState, services, viewModel, coroutineScope, sheetState, isLoadingMore, endReached, loadingState, errorState
                 )(it)
             }
@@ -183,7 +183,7 @@ private fun DateFilterDialog(
     val showToPicker = remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = { showFilterDialog.value = false },
-        title = AllServicesLambda12.dateFilterTitle,
+        title = AllServicesDateFilterTitle.dateFilterTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedButton(onClick = { showFromPicker.value = true }, modifier = Modifier.fillMaxWidth()) {
@@ -198,10 +198,10 @@ private fun DateFilterDialog(
             TextButton(onClick = {
                 viewModel.clearDateFilter()
                 showFilterDialog.value = false
-            }, content = AllServicesLambda13.clearFilterButtonContent)
+            }, content = AllServicesClearFilterLabel.clearFilterButtonContent)
         },
         dismissButton = {
-            TextButton(onClick = { showFilterDialog.value = false }, content = AllServicesLambda11.closeButtonContent)
+            TextButton(onClick = { showFilterDialog.value = false }, content = AllServicesCloseLabel.closeButtonContent)
         },
         containerColor = Color.White
     )
@@ -232,7 +232,7 @@ fun ServiceCard(service: Service, onSelect: (Int, String) -> Unit) {
                 onClick = { onSelect(service.shuttleServiceId, service.shuttleServiceCode) },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.primaryOrange),
-                content = AllServicesLambda2.selectServiceButtonContent
+                content = AllServicesSelectServiceLabel.selectServiceButtonContent
             )
         }
     }
@@ -291,7 +291,7 @@ fun LazyItemScope.StepContentItem(
     workShiftStates: State<List<WorkShiftState>>
 ) {
     with(
-        GetAllServicesItemContent(
+        ReservationStepContent(
             viewModel, selectedOptionOriginStation, navController ?: return, selectedOptionDestinationStation, selectedOptionShifts,
             selectedServiceType, reservationMode, selectedReservationDays, selectedSpecificDates, currentStep, workShiftStates
         )
@@ -341,7 +341,7 @@ fun OriginStationSelection(
             onClick = { navController.navigate(Screen.ReserveStationMapScreen.route + "?mode=origin") },
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.primaryOrange),
-            content = AllServicesLambda3.selectOriginButtonContent
+            content = AllServicesSelectOriginLabel.selectOriginButtonContent
         )
         stations.orEmpty().forEachIndexed { index, station ->
             StationOption(station, index == selectedStationIndex) { onStationSelected(index) }
@@ -368,7 +368,7 @@ fun DestinationStationSelection(
             onClick = { navController.navigate(Screen.ReserveStationMapScreen.route + "?mode=destination") },
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.primaryOrange),
-            content = AllServicesLambda4.selectDestinationButtonContent
+            content = AllServicesSelectDestinationLabel.selectDestinationButtonContent
         )
         // The destinations follow the origin, so their indices in the station list start after it.
         destinations.orEmpty().forEachIndexed { i, station ->
@@ -473,7 +473,7 @@ fun ShiftAndServiceSelection(
 }
 
 /** The add-date button of the daily dates. */
-class All_Services {
+class AddDateButton {
     fun DefaultButton() = this
 
     @Composable

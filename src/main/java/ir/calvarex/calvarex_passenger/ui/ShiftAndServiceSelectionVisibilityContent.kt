@@ -73,7 +73,7 @@ class ShiftAndServiceSelectionVisibilityContent(
                     AppTheme.colors.primaryOrange.copy(alpha = 0.3f)
                 )
             ) {
-                All_Services().DefaultButton().Build()
+                AddDateButton().DefaultButton().Build()
             }
 
             Spacer(modifier = Modifier.height(12.dp))

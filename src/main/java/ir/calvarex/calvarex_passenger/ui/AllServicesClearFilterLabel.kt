@@ -20,7 +20,7 @@ import ir.calvarex.calvarex_passenger.R
  * The icon comes first in Row order, so it sits on the start side: the right in right-to-left
  * layouts.
  */
-internal object AllServicesLambda13 {
+internal object AllServicesClearFilterLabel {
   /**
    * The null content description marks the icon as decorative, so the text alone labels the
    * button. The 4dp spacer keeps icon and text apart.

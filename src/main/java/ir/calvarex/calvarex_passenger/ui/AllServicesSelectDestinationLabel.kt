@@ -3,23 +3,20 @@ package ir.calvarex.calvarex_passenger.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 
 /**
- * The RowScope receiver means this can only go into a Row-based content slot such as a button's.
+ * Same shape as the origin button content; only the label differs, so keep their styling in step.
  */
-internal object AllServicesLambda2 {
-  /**
-   * Shared single instance; it holds no state, so reuse across callers is harmless.
-   */
+internal object AllServicesSelectDestinationLabel {
   @JvmField
-  val selectServiceButtonContent: @Composable RowScope.() -> Unit = {
+  val selectDestinationButtonContent: @Composable RowScope.() -> Unit = {
     Text(
-      "انتخاب سرویس",
-      fontSize = 14.sp,
+      "انتخاب مقصد از روی نقشه",
+      color = Color.White,
       fontFamily = FontFamily(
         Font(R.font.yekan_bakh_bold)
       )

@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineScope
  * An instance can be passed wherever a composable taking PaddingValues is expected. Inputs are
  * held as State, so reads inside invoke recompose this content when they change.
  */
-class MainContentServicesLambda (
+class ServiceListContent (
     private val listState: LazyListState,
     private val services:State< List<Service>>,
     private val viewModel: ReserveStationViewModel,

@@ -6,19 +6,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 
 /**
- * White 16sp label, set larger than the 14sp label in AllServicesLambda2.
+ * Text is white, so it is only readable on a dark or coloured container.
  */
-internal object AllServicesLambda10 {
+internal object AllServicesSelectOriginLabel {
   @JvmField
-  val retryButtonContent: @Composable RowScope.() -> Unit = {
+  val selectOriginButtonContent: @Composable RowScope.() -> Unit = {
     Text(
-      "تلاش مجدد",
+      "انتخاب مبدا از روی نقشه",
       color = Color.White,
-      fontSize = 16.sp,
       fontFamily = FontFamily(
         Font(R.font.yekan_bakh_bold)
       )

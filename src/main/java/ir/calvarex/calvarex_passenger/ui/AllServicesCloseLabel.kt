@@ -9,14 +9,14 @@ import androidx.compose.ui.text.font.FontFamily
 import ir.calvarex.calvarex_passenger.R
 
 /**
- * Text is white, so it is only readable on a dark or coloured container.
+ * The leading FF of the ARGB literal makes this grey fully opaque.
  */
-internal object AllServicesLambda3 {
+internal object AllServicesCloseLabel {
   @JvmField
-  val selectOriginButtonContent: @Composable RowScope.() -> Unit = {
+  val closeButtonContent: @Composable RowScope.() -> Unit = {
     Text(
-      "انتخاب مبدا از روی نقشه",
-      color = Color.White,
+      "بستن",
+      color = Color(0xFF666666),
       fontFamily = FontFamily(
         Font(R.font.yekan_bakh_bold)
       )

@@ -13,7 +13,7 @@ import ir.calvarex.calvarex_passenger.ViewModel.ReserveStationViewModel
  * Renders one step of the service-reservation flow from state hoisted by the caller; every
  * callback writes straight back into that shared state.
  */
-internal class GetAllServicesItemContent(
+internal class ReservationStepContent(
     private val viewModel: ReserveStationViewModel,
     private val originStation: MutableIntState,
     private val navController: NavController,

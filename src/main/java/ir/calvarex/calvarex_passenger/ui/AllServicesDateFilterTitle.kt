@@ -14,7 +14,7 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * fillMaxWidth is needed for TextAlign.Center to have an effect, since a wrap-width box leaves
  * nothing to centre within.
  */
-internal object AllServicesLambda12 {
+internal object AllServicesDateFilterTitle {
   /**
    * The colour is read from AppTheme when composed, so it follows the theme in effect.
    */

@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-internal class GetAllServicesSheetReset(
+internal class ReservationSheetReset(
     private val sheetState: ModalBottomSheetState,
     private val currentStep: MutableIntState,
     private val originStation: MutableIntState,
@@ -22,13 +22,13 @@ internal class GetAllServicesSheetReset(
 // Back from the first step, the header's confirm and the last step's Next all close the sheet and
 // start it over; no endpoint takes the reservation itself.
 internal suspend fun onFirstStepBack(sheetState: ModalBottomSheetState, currentStep: MutableIntState, originStation: MutableIntState, destinationStation: MutableIntState, selectedShifts: MutableState<Set<Int>>) =
-    GetAllServicesSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
+    ReservationSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
 
 internal suspend fun onReservationConfirm(sheetState: ModalBottomSheetState, currentStep: MutableIntState, originStation: MutableIntState, destinationStation: MutableIntState, selectedShifts: MutableState<Set<Int>>) =
-    GetAllServicesSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
+    ReservationSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
 
 internal suspend fun onLastStepNext(sheetState: ModalBottomSheetState, currentStep: MutableIntState, originStation: MutableIntState, destinationStation: MutableIntState, selectedShifts: MutableState<Set<Int>>) =
-    GetAllServicesSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
+    ReservationSheetReset(sheetState, currentStep, originStation, destinationStation, selectedShifts)()
 
 internal fun resetSteps(currentStep: MutableIntState, originStation: MutableIntState, destinationStation: MutableIntState, selectedShifts: MutableState<Set<Int>>) {
     currentStep.intValue = 0

@@ -1,6 +1,5 @@
 package ir.calvarex.calvarex_passenger.ui
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -9,14 +8,14 @@ import androidx.compose.ui.text.font.FontFamily
 import ir.calvarex.calvarex_passenger.R
 
 /**
- * Same shape as the origin button content; only the label differs, so keep their styling in step.
+ * Plain composable with no receiver, so it fits a slot that takes no RowScope.
  */
-internal object AllServicesLambda4 {
+internal object AllServicesSearchHint {
   @JvmField
-  val selectDestinationButtonContent: @Composable RowScope.() -> Unit = {
+  val searchHint: @Composable () -> Unit = {
     Text(
-      "انتخاب مقصد از روی نقشه",
-      color = Color.White,
+      "جستجو در نام سرویس...",
+      color = Color.Gray,
       fontFamily = FontFamily(
         Font(R.font.yekan_bakh_bold)
       )

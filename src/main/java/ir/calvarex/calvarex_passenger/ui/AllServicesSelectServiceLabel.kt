@@ -3,20 +3,23 @@ package ir.calvarex.calvarex_passenger.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 
 /**
- * The leading FF of the ARGB literal makes this grey fully opaque.
+ * The RowScope receiver means this can only go into a Row-based content slot such as a button's.
  */
-internal object AllServicesLambda11 {
+internal object AllServicesSelectServiceLabel {
+  /**
+   * Shared single instance; it holds no state, so reuse across callers is harmless.
+   */
   @JvmField
-  val closeButtonContent: @Composable RowScope.() -> Unit = {
+  val selectServiceButtonContent: @Composable RowScope.() -> Unit = {
     Text(
-      "بستن",
-      color = Color(0xFF666666),
+      "انتخاب سرویس",
+      fontSize = 14.sp,
       fontFamily = FontFamily(
         Font(R.font.yekan_bakh_bold)
       )

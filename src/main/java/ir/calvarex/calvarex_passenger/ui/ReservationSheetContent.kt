@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * passed in and changed here, so the caller owns it and it outlives recompositions of this
  * content.
  */
-class GetAllServicesContent(
+class ReservationSheetContent(
     private val currentStep: MutableIntState,
     private val coroutineScope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
