@@ -79,9 +79,9 @@ fun EditMapUserScreen(navController: NavHostController) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsEditMapUserScreenKt.lambda_5,
+                title = EditMapUserSlots.title,
                 navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletonsEditMapUserScreenKt.lambda_6)
+                    IconButton(onClick = { navController.popBackStack() }, content = EditMapUserSlots.backIcon)
                 },
                 backgroundColor = AppTheme.colors.white,
                 elevation = 7.dp
@@ -91,15 +91,15 @@ fun EditMapUserScreen(navController: NavHostController) {
         Box(modifier = Modifier.fillMaxSize().padding(padding)) {
             AndroidView(factory = { mapView }, modifier = Modifier.fillMaxSize())
             Box(modifier = Modifier.align(Alignment.Center)) {
-                ComposableSingletonsEditMapUserScreenKt.lambda_2()
+                EditMapUserSlots.centrePin()
             }
             Card(
                 modifier = Modifier.align(Alignment.TopCenter).padding(16.dp),
                 colors = CardDefaults.cardColors(containerColor = AppTheme.colors.white)
             ) {
                 Row(modifier = Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    ComposableSingletonsEditMapUserScreenKt.lambda_3()
-                    ComposableSingletonsEditMapUserScreenKt.lambda_7()
+                    EditMapUserSlots.hintIcon()
+                    EditMapUserSlots.hint()
                 }
             }
             Button(
@@ -113,9 +113,9 @@ fun EditMapUserScreen(navController: NavHostController) {
                 colors = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.primaryOrange)
             ) {
                 if (uiState2 is ProfileViewModel.UiState.Saving) {
-                    ComposableSingletonsEditMapUserScreenKt.lambda_4()
+                    EditMapUserSlots.savingIndicator()
                 } else {
-                    ComposableSingletonsEditMapUserScreenKt.lambda_1(this)
+                    EditMapUserSlots.saveLabel(this)
                 }
             }
         }

@@ -6,16 +6,16 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsEditMapUserScreenKt3 {
+internal object EditMapUserHintIcon {
     /**
      * Decorative icon beside the hint.
      */
-    private val lambda1: @Composable () -> Unit = {
+    private val content: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Info, contentDescription = null, tint = AppTheme.colors.black)
     }
 
     @Composable
     fun invoke() {
-        lambda1()
+        content()
     }
 }

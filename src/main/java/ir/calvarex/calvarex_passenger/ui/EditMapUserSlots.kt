@@ -21,31 +21,31 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
  * Holds the composable content slots for the edit-map screen. Each is one shared instance, created
  * once with the object.
  */
-object ComposableSingletonsEditMapUserScreenKt {
+object EditMapUserSlots {
 
     /**
-     * Forwards its RowScope receiver unchanged to ComposableSingletonsEditMapUserScreenKt1.invoke.
+     * Forwards its RowScope receiver unchanged to EditMapUserSaveLabel.invoke.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
-        ComposableSingletonsEditMapUserScreenKt1.invoke(this)
+    internal val saveLabel: @Composable RowScope.() -> Unit = {
+        EditMapUserSaveLabel.invoke(this)
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
-        ComposableSingletonsEditMapUserScreenKt2.invoke()
+    internal val centrePin: @Composable () -> Unit = {
+        EditMapUserCentrePin.invoke()
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
-        ComposableSingletonsEditMapUserScreenKt3.invoke()
+    internal val hintIcon: @Composable () -> Unit = {
+        EditMapUserHintIcon.invoke()
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
-        ComposableSingletonsEditMapUserScreenKt4.invoke()
+    internal val savingIndicator: @Composable () -> Unit = {
+        EditMapUserSavingIndicator.invoke()
     }
 
     /**
      * Title text that uses fillMaxWidth, so it spans the full width it is given.
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
 
         val yekanBakh = FontFamily(Font(R.font.yekan_bakh_bold))
 
@@ -61,7 +61,7 @@ object ComposableSingletonsEditMapUserScreenKt {
     /**
      * Accessibility services announce contentDescription as this icon's label.
      */
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
 
         Icon(
             imageVector = Icons.Default.ArrowForward,
@@ -73,7 +73,7 @@ object ComposableSingletonsEditMapUserScreenKt {
     /**
      * Centered hint with 8dp padding on the sides and 4dp above and below.
      */
-    internal val lambda_7: @Composable () -> Unit = {
+    internal val hint: @Composable () -> Unit = {
 
         val yekanBakh = FontFamily(Font(R.font.yekan_bakh_regular))
 

@@ -9,11 +9,11 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsEditMapUserScreenKt1 {
+internal object EditMapUserSaveLabel {
     /**
      * Label of the save button, in the wording of the registration map's button.
      */
-    private val lambda1: @Composable RowScope.() -> Unit = {
+    private val content: @Composable RowScope.() -> Unit = {
         Text(
             text = "ثبت موقعیت",
             color = AppTheme.colors.white,
@@ -24,6 +24,6 @@ internal object ComposableSingletonsEditMapUserScreenKt1 {
 
     @Composable
     fun invoke(scope: RowScope) {
-        lambda1(scope)
+        content(scope)
     }
 }

@@ -9,12 +9,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ir.calvarex.calvarex_passenger.R
 
-internal object ComposableSingletonsEditMapUserScreenKt2 {
+internal object EditMapUserCentrePin {
     /**
      * The pin fixed over the map's centre; the centre is the location saved. Decorative, so no
      * description.
      */
-    private val lambda1: @Composable () -> Unit = {
+    private val content: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.location_point_red),
             contentDescription = null,
@@ -25,6 +25,6 @@ internal object ComposableSingletonsEditMapUserScreenKt2 {
 
     @Composable
     fun invoke() {
-        lambda1()
+        content()
     }
 }

@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsEditMapUserScreenKt4 {
+internal object EditMapUserSavingIndicator {
     /**
      * Shown in place of the save label while the location is being saved.
      */
-    private val lambda1: @Composable () -> Unit = {
+    private val content: @Composable () -> Unit = {
         CircularProgressIndicator(modifier = Modifier.size(24.dp), color = AppTheme.colors.white)
     }
 
     @Composable
     fun invoke() {
-        lambda1()
+        content()
     }
 }
