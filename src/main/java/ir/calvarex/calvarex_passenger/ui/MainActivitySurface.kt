@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 // Root content of the activity: a full-size surface hosting the main content.
 internal fun mainActivitySurface(activity: MainActivity): @Composable (() -> Unit) {
     return {
-        // MainActivityOnCreateContent(activity) runs on each composition of this lambda, and the
+        // mainActivityThemedContent(activity) runs on each composition of this lambda, and the
         // lambda it returns becomes the surface content.
         Surface(
             modifier = Modifier.fillMaxSize(),
-            content = MainActivityOnCreateContent(
+            content = mainActivityThemedContent(
                 activity = activity
             )
         )
