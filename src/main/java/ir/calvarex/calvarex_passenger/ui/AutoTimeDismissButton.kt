@@ -15,5 +15,5 @@ internal fun AutoTimeDismissButton(
             showAutoTimeDialog.value = false
             pendingStartAttempt.value = false
         }
-    ) { HomeScreenLambda2.lambda2(this) }
+    ) { HomeAutoTimeDismissLabel.content(this) }
 }

@@ -26,5 +26,5 @@ internal fun AutoTimeSettingsButton(
                 CustomToast.showInfo(context, "لطفا تنظیمات تاریخ و زمان دستگاه را بصورت دستی فعال کنید")
             }
         }
-    ) { ComposableSingletonsHomeScreenKt1.invoke(this) }
+    ) { HomeAutoTimeSettingsLabel.invoke(this) }
 }

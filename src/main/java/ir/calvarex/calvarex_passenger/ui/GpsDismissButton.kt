@@ -9,5 +9,5 @@ internal fun GpsDismissButton(
     showGpsDialog: MutableState<Boolean>
 ) {
     // Clears only showGpsDialog; showNoInternetDialog is left unchanged.
-    TextButton(onClick = { showGpsDialog.value = false }) { with(ComposableSingletonsHomeScreenKt6) { invoke() } }
+    TextButton(onClick = { showGpsDialog.value = false }) { with(HomeGpsDismissLabel) { invoke() } }
 }

@@ -50,7 +50,7 @@ internal fun AnimatedVisibilityScope.HomeSceenDrawer(
             .background(AppTheme.colors.white, RoundedCornerShape(topEnd = 30.dp))
             .padding(16.dp)
     ) {
-        IconButton(onClick = { isDrawerOpen.value = false }, content = HomeScreenLambda20.lambda20)
+        IconButton(onClick = { isDrawerOpen.value = false }, content = HomeDrawerCloseIcon.content)
         DrawerProfileContent(
             colors = AppTheme.colors,
             isLoading = drawerViewModel.isLoading.collectAsState(),

@@ -116,14 +116,14 @@ internal fun LazyItemScope.HomeSceenServiceItem(
                         serviceViewModel.fetchServiceDetail(service.serviceReservationId)
                         coroutineScope.launch { sheetState.show() }
                     },
-                    content = HomeScreenLambda17.lambda17
+                    content = HomeServiceDetailsLabel.content
                 )
                 TextButton(
                     onClick = {
                         currentSheet.value = SheetType.Report(service.shuttleServiceId)
                         coroutineScope.launch { sheetState.show() }
                     },
-                    content = HomeScreenLambda18.lambda18
+                    content = HomeSendReportLabel.content
                 )
             }
         }

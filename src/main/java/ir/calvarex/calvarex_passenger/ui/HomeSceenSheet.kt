@@ -102,7 +102,7 @@ internal fun AnimatedVisibilityScope.HomeSceenSheet(
             onDismissRequest = {},
             confirmButton = { AutoTimeSettingsButton(context, showAutoTimeDialog) },
             dismissButton = { AutoTimeDismissButton(showAutoTimeDialog, pendingStartAttempt) },
-            title = { ComposableSingletonsHomeScreenKt7.invoke() },
+            title = { HomeAutoTimeTitle.invoke() },
             shape = RoundedCornerShape(12.dp),
             containerColor = Color.Gray
         )
@@ -114,11 +114,11 @@ internal fun AnimatedVisibilityScope.HomeSceenSheet(
                 TextButton(onClick = {
                     showGpsDialog.value = false
                     context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                }) { with(ComposableSingletonsHomeScreenKt5) { invoke() } }
+                }) { with(HomeGpsSettingsLabel) { invoke() } }
             },
             dismissButton = { GpsDismissButton(showGpsDialog) },
-            title = { ComposableSingletonsHomeScreenKt3.invoke() },
-            text = { ComposableSingletonsHomeScreenKt4.invoke() },
+            title = { HomeGpsOffTitle.invoke() },
+            text = { HomeGpsOffText.invoke() },
             shape = RoundedCornerShape(12.dp),
             containerColor = Color.Gray
         )
@@ -136,15 +136,15 @@ internal fun AnimatedVisibilityScope.HomeSceenSheet(
                         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
-                }) { with(ComposableSingletonsHomeScreenKt23) { invoke() } }
+                }) { with(HomeBackgroundLocationSettingsLabel) { invoke() } }
             },
             dismissButton = {
                 TextButton(onClick = { showBackgroundLocationDialog.value = false }) {
-                    with(ComposableSingletonsHomeScreenKt24) { invoke() }
+                    with(HomeBackgroundLocationDismissLabel) { invoke() }
                 }
             },
-            title = HomeScreenLambda21.lambda21,
-            text = HomeScreenLambda22.lambda22,
+            title = HomeBackgroundLocationTitle.content,
+            text = HomeBackgroundLocationText.content,
             shape = RoundedCornerShape(12.dp),
             containerColor = Color.Gray
         )

@@ -182,10 +182,10 @@ private fun HomeSceenDetailsSheet(
     val bold = FontFamily(Font(R.font.yekan_bakh_bold))
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            HomeScreenLambda17.lambda17(this)
+            HomeServiceDetailsLabel.content(this)
             Spacer(Modifier.weight(1f))
             IconButton(onClick = { coroutineScope.launch { sheetState.hide() } }) {
-                ComposableSingletonsHomeScreenKt10.invoke()
+                HomeSheetCloseIcon.invoke()
             }
         }
         when (val state = detailState) {
@@ -220,7 +220,7 @@ private fun HomeSceenDetailsSheet(
                             )
                             Text(text = car.driverFullName, color = AppTheme.colors.black, fontSize = 14.sp, fontFamily = bold)
                         }
-                        IconButton(onClick = { makePhoneCall(context, car.driverMobile) }, content = HomeScreenLambda19.lambda19)
+                        IconButton(onClick = { makePhoneCall(context, car.driverMobile) }, content = HomeDriverCallIcon.content)
                     }
                 }
             }
@@ -262,10 +262,10 @@ private fun HomeSceenReportSheet(
 
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            HomeScreenLambda18.lambda18(this)
+            HomeSendReportLabel.content(this)
             Spacer(Modifier.weight(1f))
             IconButton(onClick = { coroutineScope.launch { sheetState.hide() } }) {
-                ComposableSingletonsHomeScreenKt10.invoke()
+                HomeSheetCloseIcon.invoke()
             }
         }
         LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = 400.dp)) {
@@ -299,7 +299,7 @@ private fun HomeSceenReportSheet(
                     if (sendState is PassengerEventViewModel.SendState.Loading) {
                         CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White)
                     } else {
-                        ComposableSingletonsHomeScreenKt11.invoke(this)
+                        HomeReportSendLabel.invoke(this)
                     }
                 }
             },
@@ -307,7 +307,7 @@ private fun HomeSceenReportSheet(
                 Button(
                     onClick = { showDescDialog.value = false },
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Gray)
-                ) { ComposableSingletonsHomeScreenKt13.invoke(this) }
+                ) { HomeReportCancelLabel.invoke(this) }
             },
             containerColor = AppTheme.colors.white
         )

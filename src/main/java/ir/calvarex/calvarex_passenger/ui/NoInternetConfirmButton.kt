@@ -19,5 +19,5 @@ internal fun NoInternetConfirmButton(
                 Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         }
-    ) { with(ComposableSingletonsHomeScreenKt27) { invoke() } }
+    ) { with(HomeNoInternetSettingsLabel) { invoke() } }
 }

@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object HomeScreenLambda22 {
-    val lambda22: @Composable (() -> Unit) = { Text(
+internal object HomeBackgroundLocationText {
+    val content: @Composable (() -> Unit) = { Text(
         text = "برای ردیابی مداوم موقعیت، باید گزینه 'همیشه مجاز' را انتخاب کنید:\n" +
                 "\n" +
                 "• در صفحه تنظیمات، روی 'مجوزها' کلیک کنید\n" +

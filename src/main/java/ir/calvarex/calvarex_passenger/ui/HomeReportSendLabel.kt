@@ -3,36 +3,34 @@ package ir.calvarex.calvarex_passenger.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
-import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsHomeScreenKt12 {
+internal object HomeReportSendLabel {
     /**
-     * Same style as the ComposableSingletonsHomeScreenKt1 label, bold 16sp in AppTheme white. Only
-     * the text differs.
+     * Color.White is fixed rather than taken from AppTheme.colors. No fontSize is set, so Text's
+     * default size applies.
      */
-    private val lambda1: @Composable RowScope.() -> Unit = {
+    private val content: @Composable RowScope.() -> Unit = {
         val yekanBakh = FontFamily(
             Font(R.font.yekan_bakh_bold)
         )
         Text(
-            text = "بستن",
-            color = AppTheme.colors.white,
-            fontSize = 16.sp,
+            text = "ارسال",
+            color = Color.White,
             fontFamily = yekanBakh
         )
     }
 
     /**
-     * Passes scope through as lambda1's receiver, and the body never reads it.
+     * Passes scope through as content's receiver.
      */
     @Composable
     fun invoke(
         scope: RowScope
     ) {
-        lambda1(scope)
+        content(scope)
     }
 }

@@ -9,12 +9,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object HomeScreenLambda16 {
+internal object HomeDescriptionIcon {
     /**
      * A null contentDescription makes screen readers skip this icon, and the 0.7 alpha mutes the
      * theme orange so it stays secondary.
      */
-    val lambda16: @Composable (() -> Unit) = { Icon(
+    val content: @Composable (() -> Unit) = { Icon(
         imageVector = Icons.Default.Description,
         contentDescription = null,
         modifier = Modifier.size(20.dp),

@@ -9,12 +9,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-internal object HomeScreenLambda19 {
+internal object HomeDriverCallIcon {
     /**
      * This is icon-only, so contentDescription carries its meaning for screen readers; 28dp makes
      * it larger than the 20dp icons elsewhere.
      */
-    val lambda19: @Composable (() -> Unit) = { Icon(
+    val content: @Composable (() -> Unit) = { Icon(
         imageVector = Icons.Default.Call,
         contentDescription = "تماس",
         modifier = Modifier.size(28.dp),

@@ -8,12 +8,12 @@ import androidx.compose.ui.text.font.FontFamily
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object HomeScreenLambda2 {
+internal object HomeAutoTimeDismissLabel {
     /**
      * The RowScope receiver fits a Row-scoped content slot, and the white text assumes a dark
      * container behind it.
      */
-    val lambda2: @Composable (RowScope.() -> Unit) = { Text(
+    val content: @Composable (RowScope.() -> Unit) = { Text(
         text = "اوکی", fontFamily=FontFamily(Font(R.font.yekan_bakh_bold)), color = AppTheme.colors.white,
     ) }
 }

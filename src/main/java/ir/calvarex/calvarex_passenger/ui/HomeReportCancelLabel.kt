@@ -8,29 +8,29 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import ir.calvarex.calvarex_passenger.R
 
-internal object ComposableSingletonsHomeScreenKt11 {
+internal object HomeReportCancelLabel {
     /**
-     * Color.White is fixed rather than taken from AppTheme.colors. No fontSize is set, so Text's
-     * default size applies.
+     * Uses fixed Color.White and no fontSize. This matches the HomeReportSendLabel
+     * style, not the themed 16sp labels.
      */
-    private val lambda1: @Composable RowScope.() -> Unit = {
+    private val content: @Composable RowScope.() -> Unit = {
         val yekanBakh = FontFamily(
             Font(R.font.yekan_bakh_bold)
         )
         Text(
-            text = "ارسال",
+            text = "لغو",
             color = Color.White,
             fontFamily = yekanBakh
         )
     }
 
     /**
-     * Passes scope through as lambda1's receiver.
+     * Passes scope through as content's receiver.
      */
     @Composable
     fun invoke(
         scope: RowScope
     ) {
-        lambda1(scope)
+        content(scope)
     }
 }

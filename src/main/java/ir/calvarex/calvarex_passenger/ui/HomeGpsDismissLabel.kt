@@ -8,11 +8,11 @@ import androidx.compose.ui.text.font.FontFamily
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsHomeScreenKt5 {
+internal object HomeGpsDismissLabel {
     @Composable
     public fun RowScope.invoke() {
-        // Same "Go to settings" wording as the 16sp variant, but with no fontSize it takes the
-        // ambient text style size.
-        Text(text = "رفتن به تنظیمات", color = AppTheme.colors.white, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
+        // "OK" label matching the other OK variant. The bold look comes from the font file itself,
+        // not from a fontWeight argument.
+        Text(text = "اوکی", color = AppTheme.colors.white, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
     }
 }

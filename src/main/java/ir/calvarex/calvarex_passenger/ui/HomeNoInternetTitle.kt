@@ -8,11 +8,11 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsHomeScreenKt3 {
+internal object HomeNoInternetTitle {
     @Composable
     public fun invoke() {
-        // "GPS is off" heading. The leading space and the doubled space after GPS are part of the
-        // string and are drawn as-is.
-        Text(text = " GPS  خاموش است", color = AppTheme.colors.white, fontSize = 18.sp, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
+        // "No internet access" heading. It has no RowScope receiver, so it fits any composable
+        // slot, not only rows.
+        Text(text = "عدم دسترسی به اینترنت", color = AppTheme.colors.white, fontSize = 18.sp, fontFamily = FontFamily(Font(R.font.yekan_bakh_bold)))
     }
 }

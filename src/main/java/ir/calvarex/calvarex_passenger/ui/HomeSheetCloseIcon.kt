@@ -6,11 +6,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object ComposableSingletonsHomeScreenKt10 {
+internal object HomeSheetCloseIcon {
     /**
      * The fixed Color.Red tint does not follow AppTheme colors.
      */
-    private val lambda1: @Composable () -> Unit = {
+    private val content: @Composable () -> Unit = {
 
         Icon(
             imageVector = Icons.Default.Close,
@@ -24,6 +24,6 @@ internal object ComposableSingletonsHomeScreenKt10 {
      */
     @Composable
     fun invoke() {
-        lambda1()
+        content()
     }
 }

@@ -21,12 +21,12 @@ import ir.calvarex.calvarex_passenger.R
 /**
  * Label and icon share one color value, so change both together.
  */
-internal object HomeScreenLambda18 {
+internal object HomeSendReportLabel {
     /**
      * Text, spacer and icon are placed in this order along the row, so the icon trails the label;
      * in right-to-left layout the icon ends up on the left.
      */
-    val lambda18: @Composable (RowScope.() -> Unit) = { Text(
+    val content: @Composable (RowScope.() -> Unit) = { Text(
         text = "ارسال گزارش",
         color = Color(0xFFF44336),
         fontSize = 14.sp,

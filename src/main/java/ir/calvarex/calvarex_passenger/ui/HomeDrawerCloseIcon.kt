@@ -6,10 +6,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object HomeScreenLambda20 {
+internal object HomeDrawerCloseIcon {
     /**
      * With no size modifier the Material3 Icon default size applies, and alpha 0.7 softens the
      * black.
      */
-    val lambda20: @Composable (() -> Unit) = { Icon(imageVector = Icons.Default.Close, contentDescription = "Close", tint = Color.Black.copy(alpha = 0.7f)) }
+    val content: @Composable (() -> Unit) = { Icon(imageVector = Icons.Default.Close, contentDescription = "Close", tint = Color.Black.copy(alpha = 0.7f)) }
 }

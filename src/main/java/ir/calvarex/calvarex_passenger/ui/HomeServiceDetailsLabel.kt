@@ -9,12 +9,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 
-internal object HomeScreenLambda17 {
+internal object HomeServiceDetailsLabel {
     /**
      * The RowScope receiver limits this to Row-scoped slots, and one line with ellipsis keeps a
      * long label from growing the row.
      */
-    val lambda17: @Composable (RowScope.() -> Unit) = { Text(
+    val content: @Composable (RowScope.() -> Unit) = { Text(
         text = "جزئیات سرویس",
         fontSize = 14.sp,
         fontFamily= FontFamily(Font(R.font.yekan_bakh_bold)),

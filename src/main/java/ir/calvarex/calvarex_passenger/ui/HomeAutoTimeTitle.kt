@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsHomeScreenKt7 {
+internal object HomeAutoTimeTitle {
     @Composable
     public fun invoke() {
         // Warns that the device time is set manually. 17sp sits between the 16sp body texts and

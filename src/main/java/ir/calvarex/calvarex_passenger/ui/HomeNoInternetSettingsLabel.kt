@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsHomeScreenKt27 {
+internal object HomeNoInternetSettingsLabel {
     @Composable
     public fun RowScope.invoke() {
         // "Go to settings" in a second wording. Each label is its own object, so a wording change

@@ -7,12 +7,12 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import ir.calvarex.calvarex_passenger.R
 
-internal object HomeScreenLambda15 {
+internal object HomeDescriptionPlaceholder {
     /**
      * The color is fixed to black rather than themed, and the font family is rebuilt on each
      * composition.
      */
-    val lambda15: @Composable (() -> Unit) = { Text(
+    val content: @Composable (() -> Unit) = { Text(
         text = "توضیحات خود را بصورت کامل بنویسید",
         color = Color.Black,
         fontFamily=FontFamily(Font(R.font.yekan_bakh_bold))

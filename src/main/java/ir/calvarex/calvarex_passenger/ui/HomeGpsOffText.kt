@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsHomeScreenKt4 {
+internal object HomeGpsOffText {
     @Composable
     public fun invoke() {
         // Asks the user to turn on device GPS for tracking. The Latin "GPS" inside Persian text is

@@ -7,12 +7,12 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import ir.calvarex.calvarex_passenger.R
 
-internal object ComposableSingletonsHomeScreenKt14 {
+internal object HomeDescriptionLabel {
     /**
      * Has no RowScope receiver, so it fits slots that take a plain composable. Color.Black is
      * fixed rather than themed.
      */
-    private val lambda1: @Composable () -> Unit = {
+    private val content: @Composable () -> Unit = {
 
         val yekanBakh = FontFamily(
             Font(R.font.yekan_bakh_bold)
@@ -27,6 +27,6 @@ internal object ComposableSingletonsHomeScreenKt14 {
 
     @Composable
     fun invoke() {
-        lambda1()
+        content()
     }
 }

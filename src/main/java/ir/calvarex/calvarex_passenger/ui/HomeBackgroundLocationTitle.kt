@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object HomeScreenLambda21 {
-    val lambda21: @Composable (() -> Unit) = { Text(
+internal object HomeBackgroundLocationTitle {
+    val content: @Composable (() -> Unit) = { Text(
         text = "مجوز موقعیت پس\u200cزمینه",
         color = AppTheme.colors.white,
         fontSize = 18.sp,

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import ir.calvarex.calvarex_passenger.R
 import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 
-internal object ComposableSingletonsHomeScreenKt26 {
+internal object HomeNoInternetText {
     @Composable
     public fun invoke() {
         // Body text: sending location needs internet, so check the network connection. At 16sp it

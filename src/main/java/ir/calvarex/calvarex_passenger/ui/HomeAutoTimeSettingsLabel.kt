@@ -12,12 +12,12 @@ import ir.calvarex.calvarex_passenger.activity.theme.AppTheme
 /**
  * Wraps one label content slot that takes a RowScope receiver.
  */
-internal object ComposableSingletonsHomeScreenKt1 {
+internal object HomeAutoTimeSettingsLabel {
     /**
      * Bold label in the theme's white at 16sp. The slot type needs the RowScope receiver, but the
      * body never reads it.
      */
-    private val lambda1: @Composable RowScope.() -> Unit = {
+    private val content: @Composable RowScope.() -> Unit = {
         val yekanBakh = FontFamily(
             Font(R.font.yekan_bakh_bold)
         )
@@ -30,12 +30,12 @@ internal object ComposableSingletonsHomeScreenKt1 {
     }
 
     /**
-     * Runs lambda1 with the given scope as its receiver.
+     * Runs content with the given scope as its receiver.
      */
     @Composable
     fun invoke(
         scope: RowScope
     ) {
-        lambda1(scope)
+        content(scope)
     }
 }
