@@ -118,7 +118,7 @@ class HomeSceenContent(
                         // Only the logo content is forced to right-to-left, so the account button
                         // keeps the inherited direction and stays at the row's start.
                         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-                            HomeSceenRtlContent(logoUri = logoUri)
+                            HomeSceenLogo(logoUri = logoUri)
                         }
                     }
                     Spacer(Modifier.height(16.dp))
@@ -264,7 +264,7 @@ class HomeSceenContent(
                 // The Unit key starts this effect once per entry of the block, not on each
                 // recomposition. It is cancelled when the block leaves composition.
                 LaunchedEffect(Unit) {
-                    HomeSceenEffect(showSheet = showSheet)
+                    collapseLocationSheetAfterDelay(showSheet = showSheet)
                 }
 
                 // The floating location sheet steps aside while the drawer or the bottom sheet is

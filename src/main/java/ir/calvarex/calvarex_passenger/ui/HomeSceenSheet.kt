@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 /**
  * The location sheet opens large and shrinks to its toggle after a few seconds.
  */
-internal suspend fun HomeSceenEffect(showSheet: MutableState<Boolean>) {
+internal suspend fun collapseLocationSheetAfterDelay(showSheet: MutableState<Boolean>) {
     delay(3000)
     showSheet.value = false
 }

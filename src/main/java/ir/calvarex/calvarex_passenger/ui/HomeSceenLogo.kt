@@ -17,7 +17,7 @@ import ir.calvarex.calvarex_passenger.R
  * The organisation's logo once downloaded, the app's own until then or when it fails.
  */
 @Composable
-internal fun RowScope.HomeSceenRtlContent(logoUri: State<Uri?>) {
+internal fun RowScope.HomeSceenLogo(logoUri: State<Uri?>) {
     if (logoUri.value == null) {
         Image(
             modifier = Modifier.size(60.dp).padding(end = 16.dp),
