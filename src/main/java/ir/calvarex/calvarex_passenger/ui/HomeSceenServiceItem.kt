@@ -95,7 +95,7 @@ internal fun LazyItemScope.HomeSceenServiceItem(
             if (latitude != null && longitude != null) {
                 val mapView = remember { MapView(context) }
                 DisposableEffect(mapView) {
-                    HomeScreenSyntheticLambda2(mapView, context, 15, latitude, longitude).invoke(this) as DisposableEffectResult
+                    ServiceCardMapEffect(mapView, context, 15, latitude, longitude).invoke(this)
                 }
                 Box(modifier = Modifier.fillMaxWidth().weight(1f).clip(RoundedCornerShape(12.dp))) {
                     AndroidView(factory = { mapView }, modifier = Modifier.matchParentSize())
@@ -131,21 +131,21 @@ internal fun LazyItemScope.HomeSceenServiceItem(
 }
 
 /**
- * Sets the card's map on the given point at zoom [value] with a marker there, and resumes it; the
+ * Sets the card's map on the given point at zoom [zoom] with a marker there, and resumes it; the
  * map is paused when the card leaves.
  */
 internal fun mapViewDisposableEffect(
     mapView: MapView,
     context: Context,
-    value: Int,
+    zoom: Int,
     latitude: Double,
     longitude: Double,
     scope: DisposableEffectScope
-): Any? {
+): DisposableEffectResult {
     Configuration.getInstance().load(context, android.preference.PreferenceManager.getDefaultSharedPreferences(context))
     val point = GeoPoint(latitude, longitude)
     mapView.setTileSource(TileSourceFactory.MAPNIK)
-    mapView.controller.setZoom(value.toDouble())
+    mapView.controller.setZoom(zoom.toDouble())
     mapView.controller.setCenter(point)
     mapView.overlays.add(Marker(mapView).apply {
         position = point

@@ -20,6 +20,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -162,14 +163,11 @@ internal fun locationDisposableEffect(
     lifecycleOwner: LifecycleOwner,
     context: Context,
     locationViewModel: LocationViewModel,
-    first: MutableState<*>,
-    second: MutableState<*>,
-    third: MutableState<*>,
+    pendingStartAttempt: MutableState<Boolean>,
+    showAutoTimeDialog: MutableState<Boolean>,
+    showGpsDialog: MutableState<Boolean>,
     scope: DisposableEffectScope
-): Any? {
-    @Suppress("UNCHECKED_CAST") val pendingStartAttempt = first as MutableState<Boolean>
-    @Suppress("UNCHECKED_CAST") val showAutoTimeDialog = second as MutableState<Boolean>
-    @Suppress("UNCHECKED_CAST") val showGpsDialog = third as MutableState<Boolean>
+): DisposableEffectResult {
     val observer = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
             if (pendingStartAttempt.value && TimeSettingsHelper.isAutoTimeEnabled(context) &&

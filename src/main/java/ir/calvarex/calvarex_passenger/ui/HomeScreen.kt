@@ -28,7 +28,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -96,8 +95,8 @@ fun HomeScreen(navController: NavHostController) {
     val showBackgroundLocationDialog = remember { mutableStateOf(false) }
 
     DisposableEffect(lifecycleOwner) {
-        HomeScreenSyntheticLambda9(lifecycleOwner, context, locationVM, pendingStartAttempt, showAutoTimeDialog, showGpsDialog)
-            .invoke(this) as DisposableEffectResult
+        LocationSettingsResumeEffect(lifecycleOwner, context, locationVM, pendingStartAttempt, showAutoTimeDialog, showGpsDialog)
+            .invoke(this)
     }
     LaunchedEffect(Unit) {
         locationVM.events.collect { event ->
