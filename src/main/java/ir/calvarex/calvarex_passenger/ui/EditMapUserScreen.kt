@@ -43,7 +43,7 @@ import org.osmdroid.views.MapView
 fun EditMapUserScreen(navController: NavHostController) {
     val context = LocalContext.current
     val viewModel: ProfileViewModel = hiltViewModel()
-    val uiState2 by viewModel.locationSaveState.collectAsState()
+    val locationSaveState by viewModel.locationSaveState.collectAsState()
     val mapView = remember {
         Configuration.getInstance().load(context, android.preference.PreferenceManager.getDefaultSharedPreferences(context))
         MapView(context).apply {
@@ -61,8 +61,8 @@ fun EditMapUserScreen(navController: NavHostController) {
     LaunchedEffect(homeKnown) {
         if (homeKnown) mapView.controller.setCenter(GeoPoint(latitude, longitude))
     }
-    LaunchedEffect(uiState2) {
-        when (val state = uiState2) {
+    LaunchedEffect(locationSaveState) {
+        when (val state = locationSaveState) {
             is ProfileViewModel.UiState.Success -> {
                 viewModel.resetState()
                 navController.popBackStack()
@@ -107,12 +107,12 @@ fun EditMapUserScreen(navController: NavHostController) {
                     val center = mapView.mapCenter
                     viewModel.saveLocation(center.latitude, center.longitude)
                 },
-                enabled = uiState2 !is ProfileViewModel.UiState.Saving,
+                enabled = locationSaveState !is ProfileViewModel.UiState.Saving,
                 modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(16.dp).height(50.dp),
                 shape = RoundedCornerShape(16.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = AppTheme.colors.primaryOrange)
             ) {
-                if (uiState2 is ProfileViewModel.UiState.Saving) {
+                if (locationSaveState is ProfileViewModel.UiState.Saving) {
                     EditMapUserSlots.savingIndicator()
                 } else {
                     EditMapUserSlots.saveLabel(this)
