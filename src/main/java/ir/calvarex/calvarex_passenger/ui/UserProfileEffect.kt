@@ -11,14 +11,14 @@ import ir.calvarex.calvarex_passenger.ViewModel.ProfileViewModel
 
 /**
  * Each time the profile comes back to the front (as from the map editor), the home location saved
- * in the preferences is read again into [model]'s coordinates ([state] and [otherState]).
+ * in the preferences is read again into [model]'s coordinates ([latitude] and [longitude]).
  */
 internal fun userProfileEffect(
     owner: LifecycleOwner,
     manager: PreferenceManager,
     model: ProfileViewModel,
-    state: MutableState<*>,
-    otherState: MutableState<*>,
+    latitude: MutableState<*>,
+    longitude: MutableState<*>,
     scope: DisposableEffectScope
 ): DisposableEffectResult {
     val observer = LifecycleEventObserver { _, event ->

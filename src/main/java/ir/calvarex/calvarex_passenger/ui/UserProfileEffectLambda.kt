@@ -15,8 +15,8 @@ internal class UserProfileEffectLambda(
     private val owner: LifecycleOwner,
     private val manager: PreferenceManager,
     private val model: ProfileViewModel,
-    private val state: MutableState<*>,
-    private val otherState: MutableState<*>,
+    private val latitude: MutableState<*>,
+    private val longitude: MutableState<*>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
-    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult = userProfileEffect(owner, manager, model, state, otherState, scope)
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult = userProfileEffect(owner, manager, model, latitude, longitude, scope)
 }
